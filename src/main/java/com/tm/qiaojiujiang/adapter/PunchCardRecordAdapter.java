@@ -1,0 +1,59 @@
+package com.tm.qiaojiujiang.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.base.BaseAdapter;
+import com.tm.qiaojiujiang.entity.PunchCardRecordEntity;
+import com.tm.qiaojiujiang.tools.TimeTool;
+
+import java.util.List;
+
+public class PunchCardRecordAdapter extends BaseAdapter<PunchCardRecordEntity.DataBean, PunchCardRecordAdapter.ViewHolder> {
+
+    public PunchCardRecordAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Starts the adapter with an existing list instead of an empty one.
+     */
+    public PunchCardRecordAdapter(Context context, List<PunchCardRecordEntity.DataBean> list) {
+        super(context, list);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(int type) {
+        return new ViewHolder();
+    }
+
+    /**
+     * The time is set here, using type as the item position. bindData stays empty, so this is the
+     * only place the row gets its text.
+     */
+    @Override
+    public void initItemView(int type, View convertView, ViewHolder viewHolder) {
+        viewHolder.tv_time.setText(TimeTool.formatString(getItem(type).getCreate_at()));
+    }
+
+    @Override
+    public void bindData(int type, View convertView, ViewHolder viewHolder) {
+
+    }
+
+    class ViewHolder extends abstractViewHolder {
+
+        @BindView(R.id.tv_time)
+        TextView tv_time;
+
+        @Override
+        protected int getItemLayoutID(int type) {
+            return R.layout.item_punch_card_record;
+        }
+    }
+
+}
