@@ -203,7 +203,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.btn_ok})
+    @OnClick({R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.btn_ok, R.id.btn_address})
     public void onClick(View v) {
         UserInfo userInfo = MApplication.getInstance().getUserInfo();
         // In register mode, each photo opens a single-image picker whose tag routes the result

@@ -23,6 +23,7 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
     private View viewImage2;
     private View viewImage3;
     private View viewImage4;
+    private View viewBtnOk;
     private View viewBtnAddress;
 
     @UiThread
@@ -35,8 +36,8 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.image1, "field 'image1' and method 'onClick'");
-        target.image1 = Utils.castView(view, R.ViewIds.image1, "field 'image1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image1, "field 'image1' and method 'onClick'");
+        target.image1 = Utils.castView(view, R.id.image1, "field 'image1'", ImageView.class);
         viewImage1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +45,8 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.image2, "field 'image2' and method 'onClick'");
-        target.image2 = Utils.castView(view, R.ViewIds.image2, "field 'image2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image2, "field 'image2' and method 'onClick'");
+        target.image2 = Utils.castView(view, R.id.image2, "field 'image2'", ImageView.class);
         viewImage2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +54,8 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.image3, "field 'image3' and method 'onClick'");
-        target.image3 = Utils.castView(view, R.ViewIds.image3, "field 'image3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image3, "field 'image3' and method 'onClick'");
+        target.image3 = Utils.castView(view, R.id.image3, "field 'image3'", ImageView.class);
         viewImage3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,8 +63,8 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.image4, "field 'image4' and method 'onClick'");
-        target.image4 = Utils.castView(view, R.ViewIds.image4, "field 'image4'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image4, "field 'image4' and method 'onClick'");
+        target.image4 = Utils.castView(view, R.id.image4, "field 'image4'", ImageView.class);
         viewImage4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,23 +72,31 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.li_service = Utils.findRequiredViewAsType(source, R.ViewIds.li_service, "field 'li_service'", LinearLayout.class);
-        target.tv_id_card = Utils.findRequiredViewAsType(source, R.ViewIds.tv_id_card, "field 'tv_id_card'", EditText.class);
-        target.tv_policy_number = Utils.findRequiredViewAsType(source, R.ViewIds.tv_policy_number, "field 'tv_policy_number'", EditText.class);
-        target.tv_policy_company = Utils.findRequiredViewAsType(source, R.ViewIds.tv_policy_company, "field 'tv_policy_company'", TextView.class);
-        target.tv_policy_money = Utils.findRequiredViewAsType(source, R.ViewIds.tv_policy_money, "field 'tv_policy_money'", EditText.class);
-        target.tv_policy_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_policy_time, "field 'tv_policy_time'", TextView.class);
-        target.text1 = Utils.findRequiredViewAsType(source, R.ViewIds.text1, "field 'text1'", TextView.class);
-        target.text2 = Utils.findRequiredViewAsType(source, R.ViewIds.text2, "field 'text2'", TextView.class);
-        target.text3 = Utils.findRequiredViewAsType(source, R.ViewIds.text3, "field 'text3'", TextView.class);
-        target.text4 = Utils.findRequiredViewAsType(source, R.ViewIds.text4, "field 'text4'", TextView.class);
-        target.tv_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tv_name'", TextView.class);
-        target.btn_ok = Utils.findRequiredViewAsType(source, R.ViewIds.btn_ok, "field 'btn_ok'", TextView.class);
-        target.li_content = Utils.findRequiredView(source, R.ViewIds.li_content, "field 'li_content'");
-        target.gridView = Utils.findRequiredViewAsType(source, R.ViewIds.gridView, "field 'gridView'", GridView.class);
-        target.li_skill_book = Utils.findRequiredView(source, R.ViewIds.li_skill_book, "field 'li_skill_book'");
-        target.checkBoxGroup = Utils.findRequiredViewAsType(source, R.ViewIds.checkBoxGroup, "field 'checkBoxGroup'", MCheckBoxGroup.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_address, "method 'onClick'");
+        target.li_service = Utils.findRequiredViewAsType(source, R.id.li_service, "field 'li_service'", LinearLayout.class);
+        target.tv_id_card = Utils.findRequiredViewAsType(source, R.id.tv_id_card, "field 'tv_id_card'", EditText.class);
+        target.tv_policy_number = Utils.findRequiredViewAsType(source, R.id.tv_policy_number, "field 'tv_policy_number'", EditText.class);
+        target.tv_policy_company = Utils.findRequiredViewAsType(source, R.id.tv_policy_company, "field 'tv_policy_company'", TextView.class);
+        target.tv_policy_money = Utils.findRequiredViewAsType(source, R.id.tv_policy_money, "field 'tv_policy_money'", EditText.class);
+        target.tv_policy_time = Utils.findRequiredViewAsType(source, R.id.tv_policy_time, "field 'tv_policy_time'", TextView.class);
+        target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+        target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+        target.text3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'text3'", TextView.class);
+        target.text4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'text4'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onClick'");
+        target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", TextView.class);
+        viewBtnOk = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.li_content = Utils.findRequiredView(source, R.id.li_content, "field 'li_content'");
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+        target.li_skill_book = Utils.findRequiredView(source, R.id.li_skill_book, "field 'li_skill_book'");
+        target.checkBoxGroup = Utils.findRequiredViewAsType(source, R.id.checkBoxGroup, "field 'checkBoxGroup'", MCheckBoxGroup.class);
+        view = Utils.findRequiredView(source, R.id.btn_address, "method 'onClick'");
         viewBtnAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,6 +142,8 @@ public class AuthenticationPersonInfoActivity_ViewBinding implements Unbinder {
         viewImage3 = null;
         viewImage4.setOnClickListener(null);
         viewImage4 = null;
+        viewBtnOk.setOnClickListener(null);
+        viewBtnOk = null;
         viewBtnAddress.setOnClickListener(null);
         viewBtnAddress = null;
     }

@@ -19,9 +19,9 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 public class BindPayActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.tv_number)
+    @BindView(R.id.tv_number)
     EditText tv_number;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     EditText tv_name;
 
     private boolean wx;

@@ -22,8 +22,8 @@ public class BindPayActivity_ViewBinding implements Unbinder {
     public BindPayActivity_ViewBinding(BindPayActivity target, View source) {
         this.target = target;
 
-        target.tv_number = Utils.findRequiredViewAsType(source, R.ViewIds.tv_number, "field 'tv_number'", EditText.class);
-        target.tv_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tv_name'", EditText.class);
+        target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", EditText.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", EditText.class);
     }
 
     @Override

@@ -23,11 +23,11 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 public class BondeActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.tv_money)
+    @BindView(R.id.tv_money)
     TextView tv_money;
-    @BindView(R.ViewIds.tv_text)
+    @BindView(R.id.tv_text)
     TextView tv_text;
-    @BindView(R.ViewIds.tv_td_num)
+    @BindView(R.id.tv_td_num)
     TextView tv_td_num;
 
     @Override
@@ -74,11 +74,11 @@ public class BondeActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (R.ViewIds.btn_pay2 == view.getId()) {
+        if (R.id.btn_pay2 == view.getId()) {
             startActivity(new Intent(getContext(), PayActivity.class).putExtra("type", 5));
-        } else if (R.ViewIds.btn_back == view.getId()) {
+        } else if (R.id.btn_back == view.getId()) {
             finish();
-        } else if (R.ViewIds.btn_return_pay == view.getId()) {
+        } else if (R.id.btn_return_pay == view.getId()) {
             PayDialog payDialog = new PayDialog(getContext(), R.style.LoadingDialog);
             payDialog.setTitle("申请退还保证金");
             payDialog.setOnConfirmListener(new MsgDialog.onConfirmListener() {

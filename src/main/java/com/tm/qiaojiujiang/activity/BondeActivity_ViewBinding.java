@@ -22,9 +22,9 @@ public class BondeActivity_ViewBinding implements Unbinder {
     public BondeActivity_ViewBinding(BondeActivity target, View source) {
         this.target = target;
 
-        target.tv_money = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money, "field 'tv_money'", TextView.class);
-        target.tv_text = Utils.findRequiredViewAsType(source, R.ViewIds.tv_text, "field 'tv_text'", TextView.class);
-        target.tv_td_num = Utils.findRequiredViewAsType(source, R.ViewIds.tv_td_num, "field 'tv_td_num'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+        target.tv_td_num = Utils.findRequiredViewAsType(source, R.id.tv_td_num, "field 'tv_td_num'", TextView.class);
     }
 
     @Override

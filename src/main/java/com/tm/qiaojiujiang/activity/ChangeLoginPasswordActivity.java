@@ -20,11 +20,11 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 public class ChangeLoginPasswordActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.ed_psw)
+    @BindView(R.id.ed_psw)
     EditText ed_psw;
-    @BindView(R.ViewIds.ed_phone)
+    @BindView(R.id.ed_phone)
     EditText ed_phone;
-    @BindView(R.ViewIds.ed_psw2)
+    @BindView(R.id.ed_psw2)
     EditText ed_psw2;
 
     @Override

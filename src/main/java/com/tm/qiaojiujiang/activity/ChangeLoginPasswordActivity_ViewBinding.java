@@ -22,9 +22,9 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     public ChangeLoginPasswordActivity_ViewBinding(ChangeLoginPasswordActivity target, View source) {
         this.target = target;
 
-        target.ed_psw = Utils.findRequiredViewAsType(source, R.ViewIds.ed_psw, "field 'ed_psw'", EditText.class);
-        target.ed_phone = Utils.findRequiredViewAsType(source, R.ViewIds.ed_phone, "field 'ed_phone'", EditText.class);
-        target.ed_psw2 = Utils.findRequiredViewAsType(source, R.ViewIds.ed_psw2, "field 'ed_psw2'", EditText.class);
+        target.ed_psw = Utils.findRequiredViewAsType(source, R.id.ed_psw, "field 'ed_psw'", EditText.class);
+        target.ed_phone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'ed_phone'", EditText.class);
+        target.ed_psw2 = Utils.findRequiredViewAsType(source, R.id.ed_psw2, "field 'ed_psw2'", EditText.class);
     }
 
     @Override

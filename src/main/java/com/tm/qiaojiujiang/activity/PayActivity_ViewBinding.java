@@ -24,17 +24,17 @@ public class PayActivity_ViewBinding implements Unbinder {
   public PayActivity_ViewBinding(PayActivity target, View source) {
     this.target = target;
 
-    target.tv_money = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money, "field 'tv_money'", TextView.class);
-    target.divider = Utils.findRequiredViewAsType(source, R.ViewIds.divider, "field 'divider'", TextView.class);
-    target.text = Utils.findRequiredViewAsType(source, R.ViewIds.text, "field 'text'", TextView.class);
-    target.tv_zfb = Utils.findRequiredViewAsType(source, R.ViewIds.tv_zfb, "field 'tv_zfb'", TextView.class);
-    target.tv_wx = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx, "field 'tv_wx'", TextView.class);
-    target.checkboxGroup = Utils.findRequiredViewAsType(source, R.ViewIds.checkboxGroup, "field 'checkboxGroup'", MCheckBoxGroup.class);
-    target.li_ye = Utils.findRequiredViewAsType(source, R.ViewIds.li_ye, "field 'li_ye'", MCheckBox.class);
-    target.checkbox = Utils.findRequiredViewAsType(source, R.ViewIds.checkbox, "field 'checkbox'", MCheckBox.class);
-    target.tv_money_ye = Utils.findRequiredViewAsType(source, R.ViewIds.tv_money_ye, "field 'tv_money_ye'", TextView.class);
-    target.tv_num = Utils.findRequiredViewAsType(source, R.ViewIds.tv_num, "field 'tv_num'", TextView.class);
-    target.li_num = Utils.findRequiredView(source, R.ViewIds.li_num, "field 'li_num'");
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.divider = Utils.findRequiredViewAsType(source, R.id.divider, "field 'divider'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.tv_zfb = Utils.findRequiredViewAsType(source, R.id.tv_zfb, "field 'tv_zfb'", TextView.class);
+    target.tv_wx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tv_wx'", TextView.class);
+    target.checkboxGroup = Utils.findRequiredViewAsType(source, R.id.checkboxGroup, "field 'checkboxGroup'", MCheckBoxGroup.class);
+    target.li_ye = Utils.findRequiredViewAsType(source, R.id.li_ye, "field 'li_ye'", MCheckBox.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", MCheckBox.class);
+    target.tv_money_ye = Utils.findRequiredViewAsType(source, R.id.tv_money_ye, "field 'tv_money_ye'", TextView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.li_num = Utils.findRequiredView(source, R.id.li_num, "field 'li_num'");
   }
 
   @Override

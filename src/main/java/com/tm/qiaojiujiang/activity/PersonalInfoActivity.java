@@ -50,37 +50,37 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 public class PersonalInfoActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.ViewIds.title_head)
+    @BindView(R.id.title_head)
     RelativeLayout title_head;
-    @BindView(R.ViewIds.li_qd)
+    @BindView(R.id.li_qd)
     LinearLayout li_qd;
-    @BindView(R.ViewIds.text)
+    @BindView(R.id.text)
     TextView text;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;//姓名
-    @BindView(R.ViewIds.tv_age)
+    @BindView(R.id.tv_age)
     TextView tv_age;//年龄
-    @BindView(R.ViewIds.tv_sex)
+    @BindView(R.id.tv_sex)
     TextView tv_sex;//性别
-    @BindView(R.ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     TextView tv_address;//地址
-    @BindView(R.ViewIds.tv_integral)
+    @BindView(R.id.tv_integral)
     TextView tv_integral;//可用消费积分
-    @BindView(R.ViewIds.tv_state)
+    @BindView(R.id.tv_state)
     TextView tv_state;//认证状态
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(R.ViewIds.img_next)
+    @BindView(R.id.img_next)
     ImageView img_next;
-    @BindView(R.ViewIds.btn_desc)
+    @BindView(R.id.btn_desc)
     View btn_desc;
-    @BindView(R.ViewIds.tv_code)
+    @BindView(R.id.tv_code)
     TextView tv_code;
-    @BindView(R.ViewIds.tv_qd)
+    @BindView(R.id.tv_qd)
     TextView tv_qd;
-    @BindView(R.ViewIds.btn_bx)
+    @BindView(R.id.btn_bx)
     View btn_bx;
-    @BindView(R.ViewIds.tv_policy_number)
+    @BindView(R.id.tv_policy_number)
     TextView tv_policy_number;
     int position = 0;
 
@@ -95,7 +95,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         mActionBarView.setVisibility(View.GONE);
         immersionBar.statusBarColor(R.color.actionBarColor)
-                .titleBar(R.ViewIds.m_action_bar2)
+                .titleBar(R.id.m_action_bar2)
                 .transparentStatusBar()
                 .statusBarDarkFont(true)
                 .flymeOSStatusBarFontColor(R.color.actionBarColor)
@@ -304,32 +304,32 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 finish();
                 break;
-            case R.ViewIds.btn_name:
+            case R.id.btn_name:
                 if (MainActivity.isCustomer)
                     startActivityForResult(new Intent(getContext(), SetNameActivity.class), 105);
                 break;
-            case R.ViewIds.btn_age:
+            case R.id.btn_age:
                 initTimePicker();
                 break;
-            case R.ViewIds.btn_sex:
+            case R.id.btn_sex:
                 showDialog(v);
                 break;
-            case R.ViewIds.btn_address:
+            case R.id.btn_address:
                 showAreDialog();
                 break;
-            case R.ViewIds.image:
+            case R.id.image:
                 ImageSelectorTool.Single(context, true, true);
                 break;
-            case R.ViewIds.li_qd:
+            case R.id.li_qd:
                 signIn();
                 break;
-            case R.ViewIds.btn_desc:
+            case R.id.btn_desc:
                 startActivity(new Intent(getContext(), DescActivity.class));
                 break;
-            case R.ViewIds.btn_code:
+            case R.id.btn_code:
                 startActivity(new Intent(getContext(), MyCodeActivity.class));
                 break;
         }
@@ -350,20 +350,20 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         final Dialog dialog = new Dialog(getContext(), R.style.LoadingDialog);
         dialog.setContentView(R.layout.dialog_wheel);
         Window dialogWindow = dialog.getWindow();
-        final WheelPicker wheel = (WheelPicker) dialogWindow.findViewById(R.ViewIds.wheel);
+        final WheelPicker wheel = (WheelPicker) dialogWindow.findViewById(R.id.wheel);
 
-        dialogWindow.findViewById(R.ViewIds.btn_ok).setOnClickListener(new View.OnClickListener() {
+        dialogWindow.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (v.getId() == R.ViewIds.btn_age)
+                if (v.getId() == R.id.btn_age)
                     UserSave("age", wheel.getCurrentItemPosition() + 25 + "");
-                else if (v.getId() == R.ViewIds.btn_sex)
+                else if (v.getId() == R.id.btn_sex)
                     UserSave("sex", wheel.getCurrentItemPosition() + 1 + "");
                 dialog.dismiss();
             }
         });
         switch (v.getId()) {
-            case R.ViewIds.btn_age:
+            case R.id.btn_age:
                 ArrayList<String> data = new ArrayList<>();
                 for (int i = 24; i < 60; i++) {
                     data.add(i + 1 + "岁");
@@ -371,7 +371,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 wheel.setData(data);
                 wheel.setCyclic(true);
                 break;
-            case R.ViewIds.btn_sex:
+            case R.id.btn_sex:
                 wheel.setData(Arrays.asList("男", "女"));
                 wheel.setCurved(false);
                 wheel.setVisibleItemCount(2);

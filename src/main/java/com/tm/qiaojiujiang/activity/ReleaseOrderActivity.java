@@ -245,7 +245,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     }
     String filepath = "";
 
-    @OnClick(R.id.li_select_file)
+    @OnClick({R.id.li_select_file, R.id.tv_choose_fj})
     public void selectFile(View view){
         final DialogProperties properties = new DialogProperties();
         properties.selection_mode = 0;

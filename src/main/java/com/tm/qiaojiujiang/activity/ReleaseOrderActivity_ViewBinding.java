@@ -24,6 +24,8 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
 
   private View chooseFjView;
 
+  private View selectFileView;
+
   /**
    * Looks up views in the whole window decor, so every id below must be present somewhere in the
    * activity's content.
@@ -39,43 +41,51 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
 
     // Each findRequired call throws if the id is missing or the view has a different type. The
     // quoted string names the field in that error message.
-    target.gridView2 = Utils.findRequiredViewAsType(source, R.ViewIds.gridView2, "field 'gridView2'", GridView.class);
-    target.gridView1 = Utils.findRequiredViewAsType(source, R.ViewIds.gridView1, "field 'gridView1'", GridView.class);
+    target.gridView2 = Utils.findRequiredViewAsType(source, R.id.gridView2, "field 'gridView2'", GridView.class);
+    target.gridView1 = Utils.findRequiredViewAsType(source, R.id.gridView1, "field 'gridView1'", GridView.class);
     // tv_title is filled from the tv_title2 id, not tv_title.
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title2, "field 'tv_title'", EditText.class);
-    target.tv_city = Utils.findRequiredViewAsType(source, R.ViewIds.tv_city, "field 'tv_city'", EditText.class);
-    target.tv_phone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tv_phone'", EditText.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tv_content'", EditText.class);
-    target.tv_remarks = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remarks, "field 'tv_remarks'", EditText.class);
-    target.tv_pricing_contact = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pricing_contact, "field 'tv_pricing_contact'", EditText.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tv_title'", EditText.class);
+    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", EditText.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", EditText.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", EditText.class);
+    target.tv_remarks = Utils.findRequiredViewAsType(source, R.id.tv_remarks, "field 'tv_remarks'", EditText.class);
+    target.tv_pricing_contact = Utils.findRequiredViewAsType(source, R.id.tv_pricing_contact, "field 'tv_pricing_contact'", EditText.class);
     // The li_* fields are bound as plain View, so any view type is accepted for these ids.
-    target.li_content = Utils.findRequiredView(source, R.ViewIds.li_content, "field 'li_content'");
-    target.li_content2 = Utils.findRequiredView(source, R.ViewIds.li_content2, "field 'li_content2'");
-    target.tv_city1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_city1, "field 'tv_city1'", TextView.class);
-    target.checkbox = Utils.findRequiredViewAsType(source, R.ViewIds.checkbox, "field 'checkbox'", MCheckBox.class);
-    target.tv_begin_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_begin_time, "field 'tv_begin_time'", TextView.class);
-    target.tv_end_time = Utils.findRequiredViewAsType(source, R.ViewIds.tv_end_time, "field 'tv_end_time'", TextView.class);
-    target.tv_qq = Utils.findRequiredViewAsType(source, R.ViewIds.tv_qq, "field 'tv_qq'", TextView.class);
-    target.tv_wx = Utils.findRequiredViewAsType(source, R.ViewIds.tv_wx, "field 'tv_wx'", TextView.class);
-    target.tv_email = Utils.findRequiredViewAsType(source, R.ViewIds.tv_email, "field 'tv_email'", TextView.class);
-    target.li_qq = Utils.findRequiredView(source, R.ViewIds.li_qq, "field 'li_qq'");
-    target.li_wx = Utils.findRequiredView(source, R.ViewIds.li_wx, "field 'li_wx'");
-    target.li_email = Utils.findRequiredView(source, R.ViewIds.li_email, "field 'li_email'");
-    target.li_kf_phone = Utils.findRequiredView(source, R.ViewIds.li_kf_phone, "field 'li_kf_phone'");
-    target.tv_kf_phone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_kf_phone, "field 'tv_kf_phone'", TextView.class);
-    target.listview = Utils.findRequiredViewAsType(source, R.ViewIds.listview, "field 'listview'", FlowLayout.class);
-    target.tv_fj = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fj, "field 'tv_fj'", TextView.class);
-    target.listview2 = Utils.findRequiredViewAsType(source, R.ViewIds.listview2, "field 'listview2'", FlowLayout.class);
-    target.tv_require_bond = Utils.findRequiredViewAsType(source, R.ViewIds.tv_require_bond, "field 'tv_require_bond'", EditText.class);
-    target.tv_yg_price = Utils.findRequiredViewAsType(source, R.ViewIds.tv_yg_price, "field 'tv_yg_price'", TextView.class);
-    target.li_yg_price = Utils.findRequiredView(source, R.ViewIds.li_yg_price, "field 'li_yg_price'");
+    target.li_content = Utils.findRequiredView(source, R.id.li_content, "field 'li_content'");
+    target.li_content2 = Utils.findRequiredView(source, R.id.li_content2, "field 'li_content2'");
+    target.tv_city1 = Utils.findRequiredViewAsType(source, R.id.tv_city1, "field 'tv_city1'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", MCheckBox.class);
+    target.tv_begin_time = Utils.findRequiredViewAsType(source, R.id.tv_begin_time, "field 'tv_begin_time'", TextView.class);
+    target.tv_end_time = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+    target.tv_qq = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'tv_qq'", TextView.class);
+    target.tv_wx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tv_wx'", TextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.li_qq = Utils.findRequiredView(source, R.id.li_qq, "field 'li_qq'");
+    target.li_wx = Utils.findRequiredView(source, R.id.li_wx, "field 'li_wx'");
+    target.li_email = Utils.findRequiredView(source, R.id.li_email, "field 'li_email'");
+    target.li_kf_phone = Utils.findRequiredView(source, R.id.li_kf_phone, "field 'li_kf_phone'");
+    target.tv_kf_phone = Utils.findRequiredViewAsType(source, R.id.tv_kf_phone, "field 'tv_kf_phone'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", FlowLayout.class);
+    target.tv_fj = Utils.findRequiredViewAsType(source, R.id.tv_fj, "field 'tv_fj'", TextView.class);
+    target.listview2 = Utils.findRequiredViewAsType(source, R.id.listview2, "field 'listview2'", FlowLayout.class);
+    target.tv_require_bond = Utils.findRequiredViewAsType(source, R.id.tv_require_bond, "field 'tv_require_bond'", EditText.class);
+    target.tv_yg_price = Utils.findRequiredViewAsType(source, R.id.tv_yg_price, "field 'tv_yg_price'", TextView.class);
+    target.li_yg_price = Utils.findRequiredView(source, R.id.li_yg_price, "field 'li_yg_price'");
     // The activity gets no field for this view, only its selectFile click. chooseFjView keeps the
     // view so unbind can detach the listener.
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_choose_fj, "method 'selectFile'");
+    View view = Utils.findRequiredView(source, R.id.tv_choose_fj, "method 'selectFile'");
     chooseFjView = view;
     // DebouncingOnClickListener ignores taps that arrive before the main thread re-enables clicks,
     // so a fast double tap calls selectFile only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectFile(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.li_select_file, "method 'selectFile'");
+    selectFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,5 +137,7 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
     // reachable.
     chooseFjView.setOnClickListener(null);
     chooseFjView = null;
+    selectFileView.setOnClickListener(null);
+    selectFileView = null;
   }
 }

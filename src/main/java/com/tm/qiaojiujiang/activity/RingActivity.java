@@ -13,7 +13,7 @@ import com.tm.qiaojiujiang.base.BaseActivity;
  */
 public class RingActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.listview)
+    @BindView(R.id.listview)
     ListView listview;
 
     @Override

@@ -29,13 +29,13 @@ public class RobbingActivity_ViewBinding implements Unbinder {
   public RobbingActivity_ViewBinding(RobbingActivity target, View source) {
     this.target = target;
 
-    target.listview = Utils.findRequiredViewAsType(source, R.ViewIds.listview, "field 'listview'", ListView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.et_search = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'et_search'", EditText.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     // These field names differ from their ids: textPtpd is read from text_ptpd and textUnPtpd from
     // text_un_ptpd.
-    target.textPtpd = Utils.findRequiredViewAsType(source, R.ViewIds.text_ptpd, "field 'textPtpd'", TextView.class);
-    target.textUnPtpd = Utils.findRequiredViewAsType(source, R.ViewIds.text_un_ptpd, "field 'textUnPtpd'", TextView.class);
+    target.textPtpd = Utils.findRequiredViewAsType(source, R.id.text_ptpd, "field 'textPtpd'", TextView.class);
+    target.textUnPtpd = Utils.findRequiredViewAsType(source, R.id.text_un_ptpd, "field 'textUnPtpd'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.tm.qiaojiujiang.base.BaseActivity;
  */
 public class SelectAddressActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.listview)
+    @BindView(R.id.listview)
     ListView listview;
 
     @Override

@@ -24,7 +24,7 @@ import okhttp3.Call;
  */
 public class SelectServiceInformationActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.listview)
+    @BindView(R.id.listview)
     ListView listview;
 
     SelectServiceInformationAdapter adapter;

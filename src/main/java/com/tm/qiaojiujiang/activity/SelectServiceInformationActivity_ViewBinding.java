@@ -26,7 +26,7 @@ public class SelectServiceInformationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = Utils.findRequiredViewAsType(source, R.ViewIds.listview, "field 'listview'", ListView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
   }
 
   @Override

@@ -32,14 +32,14 @@ import org.json.JSONArray;
  */
 public class ServiceInformationActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.ViewIds.li_address)
+    @BindView(R.id.li_address)
     LinearLayout li_address;
-    @BindView(R.ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     TextView tv_address;
 
-    @BindView(R.ViewIds.li_service_information)
+    @BindView(R.id.li_service_information)
     LinearLayout li_service_information;
-    @BindView(R.ViewIds.tv_service_information)
+    @BindView(R.id.tv_service_information)
     TextView tv_service_information;
 
     ArrayList<ServiceTypeEntity> serviceTypeEntity;
@@ -74,7 +74,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
         }
     }
 
-    @OnClick(R.ViewIds.li_address)
+    @OnClick(R.id.li_address)
     void showAreDialog(View v){
         AreaDialog areaDialog = new AreaDialog(getContext(), R.style.LoadingDialog, true,
                 true);
@@ -92,12 +92,12 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if(view.getId()==R.ViewIds.li_address){
+        if(view.getId()==R.id.li_address){
            startActivity(new Intent(getContext(),SelectAddressActivity.class));
-        }else if(view.getId()==R.ViewIds.li_service_information){
+        }else if(view.getId()==R.id.li_service_information){
             // Request code 201 is the value matched in onActivityResult.
             startActivityForResult(new Intent(getContext(),SelectServiceInformationActivity.class),201);
-        }else if(view.getId()==R.ViewIds.btn_ok){
+        }else if(view.getId()==R.id.btn_ok){
             HashMap<String,String> parame=new HashMap<>();
             // service_type is sent only when a selection was made on this screen. Otherwise the
             // key is left out of the request.

@@ -32,9 +32,9 @@ public class ServiceInformationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A single lookup serves both the field and the listener, so the error text names both.
-    View view = Utils.findRequiredView(source, R.ViewIds.li_address, "field 'li_address' and method 'showAreDialog'");
+    View view = Utils.findRequiredView(source, R.id.li_address, "field 'li_address' and method 'showAreDialog'");
     // castView throws if the li_address view is not a LinearLayout.
-    target.li_address = Utils.castView(view, R.ViewIds.li_address, "field 'li_address'", LinearLayout.class);
+    target.li_address = Utils.castView(view, R.id.li_address, "field 'li_address'", LinearLayout.class);
     // Kept so that unbind can remove the listener, which holds target.
     liAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class ServiceInformationActivity_ViewBinding implements Unbinder {
         target.showAreDialog(p0);
       }
     });
-    target.tv_address = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tv_address'", TextView.class);
-    target.li_service_information = Utils.findRequiredViewAsType(source, R.ViewIds.li_service_information, "field 'li_service_information'", LinearLayout.class);
-    target.tv_service_information = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_information, "field 'tv_service_information'", TextView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.li_service_information = Utils.findRequiredViewAsType(source, R.id.li_service_information, "field 'li_service_information'", LinearLayout.class);
+    target.tv_service_information = Utils.findRequiredViewAsType(source, R.id.tv_service_information, "field 'tv_service_information'", TextView.class);
   }
 
   @Override

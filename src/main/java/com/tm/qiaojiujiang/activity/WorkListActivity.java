@@ -35,7 +35,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.tm.qiaojiujiang.R;
-import com.tm.qiaojiujiang.R.ViewIds;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.entity.NearbyEntity;
@@ -56,7 +55,7 @@ import okhttp3.Call;
  * from a drop-down.
  */
 public class WorkListActivity extends BaseActivity {
-    @BindView(ViewIds.text)
+    @BindView(R.id.text)
     TextView text;
     @Override
     public int getLayout() {
@@ -71,7 +70,7 @@ public class WorkListActivity extends BaseActivity {
         if (!PermissionUtil.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             PermissionUtil.requestPermissions(getContext(), 203, Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        findViewById(ViewIds.btn_nearby_limit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_nearby_limit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Map<String, Object>> list_map = new ArrayList<Map<String, Object>>();
@@ -82,7 +81,7 @@ public class WorkListActivity extends BaseActivity {
                     items.put("key", "附近" + neartext[i] + "公里");
                     list_map.add(items);
                 }
-                SimpleAdapter simpleAdapter = new SimpleAdapter(WorkListActivity.this, list_map, R.layout.item_nearby_limit, new String[]{"key"}, new int[]{ViewIds.text});
+                SimpleAdapter simpleAdapter = new SimpleAdapter(WorkListActivity.this, list_map, R.layout.item_nearby_limit, new String[]{"key"}, new int[]{R.id.text});
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 final PopupWindow popupWindow = new PopupWindow(-1, -2);
                 popupWindow.setOutsideTouchable(true);
@@ -90,7 +89,7 @@ public class WorkListActivity extends BaseActivity {
                 // older Android versions.
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_list, null);
-                ListView listView = (ListView) view.findViewById(R.ViewIds.listview);
+                ListView listView = (ListView) view.findViewById(R.id.listview);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -128,7 +127,7 @@ public class WorkListActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(ViewIds.map);
+        mMapView = (MapView) findViewById(R.id.map);
         aMap = mMapView.getMap();
         // AMap's MapView needs every activity lifecycle callback forwarded, starting with onCreate
         // and the saved state.
@@ -332,8 +331,8 @@ public class WorkListActivity extends BaseActivity {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(latLng);
             View view = getLayoutInflater().inflate(R.layout.marker, null);
-            ImageView view1 = (ImageView) view.findViewById(ViewIds.image);
-            TextView view2 = (TextView) view.findViewById(ViewIds.tv_name);
+            ImageView view1 = (ImageView) view.findViewById(R.id.image);
+            TextView view2 = (TextView) view.findViewById(R.id.tv_name);
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
             marker = aMap.addMarker(markerOption);
 
@@ -347,8 +346,8 @@ public class WorkListActivity extends BaseActivity {
                         MarkerOptions markerOption = new MarkerOptions();
                         markerOption.position(latLng);
                         View view = getLayoutInflater().inflate(R.layout.marker, null);
-                        ImageView image = (ImageView) view.findViewById(ViewIds.image);
-                        TextView view1 = (TextView) view.findViewById(ViewIds.tv_name);
+                        ImageView image = (ImageView) view.findViewById(R.id.image);
+                        TextView view1 = (TextView) view.findViewById(R.id.tv_name);
                         image.setImageBitmap(bitmap);
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
                         if (marker != null) {

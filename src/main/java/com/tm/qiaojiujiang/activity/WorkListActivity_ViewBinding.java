@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tm.qiaojiujiang.R.ViewIds;
+import com.tm.qiaojiujiang.R;
 
 /**
  * Binds the radius label, which is filled from a view lookup in the target's layout.
@@ -26,7 +26,7 @@ public class WorkListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout lacks this TextView.
-    target.text = Utils.findRequiredViewAsType(source, ViewIds.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

@@ -536,7 +536,7 @@ public class UpdateOrderFragment extends BaseFragment {
      * means no attachment.
      */
     public String filepath;
-    @OnClick(R.id.li_file)
+    @OnClick({R.id.li_file, R.id.tv_choose_fj})
     public void selectFile(View view) {
         // Allows a single file or directory under /mnt with no extension filter. Only the first
         // returned path is used.

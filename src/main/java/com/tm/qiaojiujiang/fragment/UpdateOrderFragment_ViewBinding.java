@@ -35,6 +35,8 @@ public class UpdateOrderFragment_ViewBinding implements Unbinder {
 
   private View view2131231098;
 
+  private View liFileView;
+
   private View view2131230927;
 
   private View view2131230959;
@@ -113,6 +115,14 @@ public class UpdateOrderFragment_ViewBinding implements Unbinder {
     // This view calls selectFile, not onClick, and is not stored on the target.
     view = Utils.findRequiredView(source, R.id.tv_choose_fj, "method 'selectFile'");
     view2131231098 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.selectFile(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.li_file, "method 'selectFile'");
+    liFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -225,6 +235,8 @@ public class UpdateOrderFragment_ViewBinding implements Unbinder {
     view2131230940 = null;
     view2131231098.setOnClickListener(null);
     view2131231098 = null;
+    liFileView.setOnClickListener(null);
+    liFileView = null;
     view2131230927.setOnClickListener(null);
     view2131230927 = null;
     view2131230959.setOnClickListener(null);

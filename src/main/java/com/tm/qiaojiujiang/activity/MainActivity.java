@@ -1,0 +1,125 @@
+package com.tm.qiaojiujiang.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tm.qiaojiujiang.MApplication;
+import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.UpdateWidgetService;
+import com.tm.qiaojiujiang.Urls;
+import com.tm.qiaojiujiang.adapter.CustomerMainPageAdapter;
+import com.tm.qiaojiujiang.adapter.WorkMainPageAdapter;
+import com.tm.qiaojiujiang.base.BaseActivity;
+import com.tm.qiaojiujiang.entity.JPushIdEntity;
+import com.tm.qiaojiujiang.entity.ResponseEntity;
+import com.tm.qiaojiujiang.tools.UpdateAPK;
+import com.tm.qiaojiujiang.tools.http.GsonCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+
+/**
+ * Home screen: four pages (home, orders, messages, me) for a customer or a master, switched by
+ * the bottom tab bar.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static boolean isCustomer;
+
+    private final String[] titles = {"首页", "订单", "消息", "我的"};
+    private ViewPager viewPager;
+    private LinearLayout li_tab;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Must be settled before the pages are created in initView.
+        if (getIntent().hasExtra("isCustomer")) {
+            isCustomer = getIntent().getBooleanExtra("isCustomer", false);
+        } else if (MApplication.getInstance().getUserInfo() != null) {
+            isCustomer = MApplication.getInstance().getUserInfo().getType() == 1;
+        }
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        UpdateAPK.checkVersion(this);
+        ContextCompat.startForegroundService(this, new Intent(this, UpdateWidgetService.class));
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        mActionBarView.hideLeftImage();
+        viewPager = (ViewPager) findViewById(R.id.main_viewPager);
+        li_tab = (LinearLayout) findViewById(R.id.li_tab);
+        viewPager.setOffscreenPageLimit(3);
+        if (isCustomer) {
+            viewPager.setAdapter(new CustomerMainPageAdapter(getSupportFragmentManager()));
+        } else {
+            viewPager.setAdapter(new WorkMainPageAdapter(getSupportFragmentManager()));
+        }
+        for (int i = 0; i < li_tab.getChildCount(); i++) {
+            final int index = i;
+            li_tab.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index, false);
+                }
+            });
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < li_tab.getChildCount(); i++) {
+            TextView tab = (TextView) li_tab.getChildAt(i);
+            tab.setTextColor(ContextCompat.getColor(getContext(), i == position ? R.color.button : R.color.text_gray));
+        }
+        setTitle(titles[position]);
+    }
+
+    /**
+     * MyReceiver posts the JPush registration id; it is sent to the server for the signed-in user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onJPushId(JPushIdEntity entity) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("push_id", entity.getId());
+        post(Urls.modify_push_id, params, new GsonCallback<ResponseEntity>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(ResponseEntity response, int id) {
+
+            }
+        }, true, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

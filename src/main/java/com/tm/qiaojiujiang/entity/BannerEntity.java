@@ -1,0 +1,10 @@
+package com.tm.qiaojiujiang.entity;
+
+public class BannerEntity {
+
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
+}
