@@ -70,6 +70,7 @@ public class ApiServer {
     final List<Model.Punch> punches = new ArrayList<>();
     final List<Model.Feedback> feedbacks = new ArrayList<>();
     final Map<String, Model.Upload> uploads = new LinkedHashMap<>();
+    final Map<String, Integer> hits = new HashMap<>();          // path -> requests received
     long nextMemberId = 10001, nextOrderId = 1, nextMessageId = 1, nextCouponId = 1, nextUploadId = 1, nextTradeNo = 1;
 
     interface Handler {
@@ -232,17 +233,9 @@ public class ApiServer {
         OrderApi.finishRefund(this, o, pass);
     }
 
-    /** The payment provider's notice that the member's latest pending Alipay/WeChat payment was paid. */
-    public synchronized boolean completePayment(String mobile) {
-        Model.Member m = byMobile(mobile);
-        for (int i = payments.size() - 1; i >= 0; i--) {
-            Model.Payment p = payments.get(i);
-            if (m != null && p.member_id == m.id && !p.paid) {
-                MoneyApi.complete(this, p);
-                return true;
-            }
-        }
-        return false;
+    /** How many requests reached this path. */
+    public synchronized int requestCount(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     /** The statuses an order went through, oldest first (-1 = cancelled). */
@@ -267,6 +260,7 @@ public class ApiServer {
             Req r = parse(ex);
             Object result;
             synchronized (this) {
+                hits.merge(r.path, 1, Integer::sum);
                 result = dispatch(r);
             }
             if (result instanceof Raw) {

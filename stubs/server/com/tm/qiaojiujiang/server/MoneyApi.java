@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (see ApiServer): money. Balances, order payment, budget increase (markup),
  * recharge, withdrawal, bond, coupons and the transaction record. pay_type 3 pays from the balance at once (pay
  * password checked; error_code 5 when none is set yet); pay_type 1 (Alipay) / 2 (WeChat) leave a payment pending
- * until the provider's notice (ApiServer.completePayment), and answer what the app hands to the provider's SDK.
+ * (no provider ever confirms it here), and answer what the app hands to the provider's SDK.
  */
 package com.tm.qiaojiujiang.server;
 
@@ -349,36 +349,5 @@ final class MoneyApi {
             out.add("wx_sign", wx);
         }
         return out;
-    }
-
-    /** The provider's notice for a pending payment: what it paid for is done. */
-    static void complete(ApiServer s, Model.Payment p) {
-        p.paid = true;
-        Model.Member m = s.members.get(p.member_id);
-        String channel = p.pay_type == 1 ? "(支付宝)" : "(微信)";
-        Model.Order o = s.orders.get(p.order_id);
-        switch (p.kind) {
-            case "order":
-                if (o == null || o.status != 1) return;
-                Model.Coupon coupon = null;
-                for (Model.Coupon c : s.coupons) if (p.coupon_id != null && String.valueOf(c.id).equals(p.coupon_id) && c.status == 0) coupon = c;
-                s.record(m, "订单支付" + channel, -p.amount, o.order_number, "pay");
-                double first = ApiServer.r2(o.amount - p.amount - (coupon == null ? 0 : coupon.coupon_value) - o.system_price_markup - o.amount_resume);
-                paid(s, o, p.amount, p.pay_type, coupon, Math.max(0, first));
-                break;
-            case "markup":
-                if (o == null) return;
-                s.record(m, "订单加价" + channel, -p.amount, o.order_number, "pay");
-                addMarkup(s, o, p.amount);
-                break;
-            case "recharge":
-                m.balance = ApiServer.r2(m.balance + p.amount);
-                s.record(m, "余额充值" + channel, p.amount, null, "recharge");
-                break;
-            default:
-                m.bond = ApiServer.r2(m.bond + p.amount);
-                m.bond_number = p.bond_number;
-                s.record(m, "缴纳保证金" + channel, -p.amount, null, "bond");
-        }
     }
 }

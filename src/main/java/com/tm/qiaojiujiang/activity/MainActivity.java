@@ -16,8 +16,11 @@ import com.tm.qiaojiujiang.Urls;
 import com.tm.qiaojiujiang.adapter.CustomerMainPageAdapter;
 import com.tm.qiaojiujiang.adapter.WorkMainPageAdapter;
 import com.tm.qiaojiujiang.base.BaseActivity;
+import com.tm.qiaojiujiang.database.bean.UserBean;
+import com.tm.qiaojiujiang.database.dao.UserDao;
 import com.tm.qiaojiujiang.entity.JPushIdEntity;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
+import com.tm.qiaojiujiang.tools.PrefrersUtil;
 import com.tm.qiaojiujiang.tools.UpdateAPK;
 import com.tm.qiaojiujiang.tools.http.GsonCallback;
 
@@ -25,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.sql.SQLException;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -51,6 +55,9 @@ public class MainActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        if (getIntent().getBooleanExtra("httpLogin", false)) {
+            saveLogin();
+        }
         UpdateAPK.checkVersion(this);
         ContextCompat.startForegroundService(this, new Intent(this, UpdateWidgetService.class));
     }
@@ -95,6 +102,24 @@ public class MainActivity extends BaseActivity {
             tab.setTextColor(ContextCompat.getColor(getContext(), i == position ? R.color.button : R.color.text_gray));
         }
         setTitle(titles[position]);
+    }
+
+    /**
+     * After a login with the password: with "remember" ticked the account joins the saved logins
+     * that the login screen lists; otherwise its password is not kept for the next start.
+     */
+    private void saveLogin() {
+        if (!PrefrersUtil.getInstance().getValue("remember", true)) {
+            PrefrersUtil.getInstance().saveValue("psw", "");
+            return;
+        }
+        try {
+            UserBean userBean = new UserBean();
+            userBean.setData(MApplication.getInstance().getUserInfo());
+            new UserDao(this).insert(userBean);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
