@@ -233,6 +233,14 @@ public class ApiServer {
         OrderApi.finishRefund(this, o, pass);
     }
 
+    /** Back office: platform staff credit a member's balance by hand (a compensation), kept in the transaction record. */
+    public synchronized void credit(String mobile, double amount) {
+        Model.Member m = byMobile(mobile);
+        if (m == null || amount <= 0) throw new IllegalStateException("cannot credit " + amount + " to " + mobile);
+        m.balance = r2(m.balance + amount);
+        record(m, "平台补偿", amount, null, "credit");
+    }
+
     /** How many requests reached this path. */
     public synchronized int requestCount(String path) {
         return hits.getOrDefault(path, 0);
