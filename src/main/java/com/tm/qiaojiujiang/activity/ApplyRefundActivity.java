@@ -95,6 +95,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError() {
+                hideWaitDialog();
                 showToast("上传图片失败");
             }
         });

@@ -50,7 +50,7 @@ public class MasterConfirmActivity extends BaseActivity {
             return;
         }
         if (selectImageAdapter.getDataSize() < 3) {
-            showToast("竣工照片不能低于3涨");
+            showToast("竣工照片不能低于3张");
             return;
         }
         showWaitDialog("");
