@@ -69,7 +69,7 @@ final class OrderApi {
         o.order_number = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", o.id);
         o.member_id = o.customer_member_id = m.id;
         o.create_at = ApiServer.now();
-        apply(o, m, r);
+        apply(o, r);
         s.orders.put(o.id, o);
         s.setStatus(o, 0);
         s.notify(m, o, "订单已提交", "您的订单" + o.order_number + "已提交，等待平台报价。");
@@ -78,7 +78,7 @@ final class OrderApi {
     }
 
     /** Takes every order field present in the request (release and modify send the same keys). */
-    private void apply(Model.Order o, Model.Member m, ApiServer.Req r) {
+    private void apply(Model.Order o, ApiServer.Req r) {
         if (r.params.containsKey("title")) o.title = r.need("title", "请输入标题");
         if (r.params.containsKey("construction_addr")) o.construction_addr = r.need("construction_addr", "请选择施工地址");
         if (r.params.containsKey("construction_addr_detail")) o.construction_addr_detail = r.need("construction_addr_detail", "请输入施工具体地址");
@@ -103,23 +103,14 @@ final class OrderApi {
         if (r.params.containsKey("production_pictures")) o.production_pictures = s.stringList(r, "production_pictures");
         if (r.params.containsKey("carrying_tools_ids")) o.tool_ids = s.idList(r, "carrying_tools_ids");
         if (r.params.containsKey("require_labels")) o.label_ids = s.idList(r, "require_labels");
-        if (r.params.containsKey("enclosure")) o.enclosure = attachment(m, r.p("enclosure"));
+        if (r.params.containsKey("enclosure")) o.enclosure = attachment(r.p("enclosure"));
     }
 
-    /**
-     * The attachment: a URL stays; a file path (the app sends the path of the file it just uploaded) becomes the URL of
-     * the member's latest upload of that file name.
-     */
-    private String attachment(Model.Member m, String value) {
+    /** The attachment: the URL of a file uploaded before (upload_file); none when empty. */
+    private String attachment(String value) {
         if (value == null || value.trim().isEmpty() || value.equals("null")) return null;
-        if (value.startsWith("http")) return value;
-        String name = value.replaceAll(".*[/\\\\]", "");
-        String found = null;
-        for (java.util.Map.Entry<String, Model.Upload> e : s.uploads.entrySet()) {
-            if (e.getValue().member_id == m.id && e.getValue().original.equals(name)) found = e.getKey();
-        }
-        if (found == null) throw ApiServer.fail("附件未上传");
-        return s.fileUrl(found);
+        if (!value.startsWith("http")) throw ApiServer.fail("附件未上传");
+        return value;
     }
 
     private Object list(ApiServer.Req r) {
@@ -147,7 +138,7 @@ final class OrderApi {
         Model.Member m = s.customer(r);
         Model.Order o = own(m, order(r, "id"));
         if (o.status != 0) throw ApiServer.fail("订单已报价，不能修改");
-        apply(o, m, r);
+        apply(o, r);
         o.update_at = ApiServer.now();
         r.msg = "修改成功";
         return null;

@@ -574,7 +574,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             }
             // Testing the text, not the end field, is what forces a re-pick after begin changes.
             if (TextUtils.isEmpty(tv_end_time.getText().toString().trim())) {
-                showToast("请选择开始时间");
+                showToast("请选择结束时间");
                 return;
             }
 
@@ -683,6 +683,8 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void release(String filepath) {
+        // the uploaded attachment's URL ("" without one), which the order post sends
+        enclosure = filepath;
         // An empty grid calls the callback directly with an empty list. The chain still continues,
         // and "[]" is sent for those pictures.
         if(selectImageAdapter1.isEmpty()){
@@ -694,6 +696,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     String scene_img;
+    String enclosure;
 
     /**
      * Handles the first grid (gridView1). Its URLs become scene_pictures. The second upload starts
@@ -776,7 +779,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             }
             params.put("require_labels", jsonArray4.toString());
 
-            params.put("enclosure", ReleaseOrderActivity.this.filepath);
+            params.put("enclosure", enclosure);
             post("http://api.service.example/order/release", params, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

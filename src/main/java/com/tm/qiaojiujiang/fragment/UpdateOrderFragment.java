@@ -151,6 +151,7 @@ public class UpdateOrderFragment extends BaseFragment {
     ContactWayEntity contactWayEntity;
     String production_img;
     String scene_img;
+    String enclosure;
     private List<OrderDetaileEntity.CarryingTools> labels;
 
     /**
@@ -728,7 +729,7 @@ public class UpdateOrderFragment extends BaseFragment {
             params.put("require_labels", jsonArray3.toString());
             params.put("carrying_tools_ids",jsonArray2.toString());
 
-            params.put("enclosure",filepath);
+            params.put("enclosure",enclosure);
             post("https://api.service.example/order/modify", params, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -848,6 +849,8 @@ public class UpdateOrderFragment extends BaseFragment {
      * upload of nothing.
      */
     public void release(String filepath) {
+        // the attachment's URL (kept or just uploaded, "" without one), which the modify request sends
+        enclosure = filepath;
         showWaitDialog("上传中...");
         if (selectImageAdapter1.isEmpty()) {
             uploadImg1.onSuccess(new ArrayList<String>());
