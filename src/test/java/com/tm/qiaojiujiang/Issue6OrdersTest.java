@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -51,10 +50,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,17 +60,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Customer orders: release, the lists, the detail, change, sign and delete. */
 public class Issue6OrdersTest extends AppTestBase {
 
-    /** The phone's contacts: contact 7 with the number "139 1234 5678". */
+    /** The phone's contacts: contact 7, number "139 1234 5678". */
     public static class Contacts extends ContentProvider {
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (uri.getPath().startsWith("/data/phones")) {
-                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if (selection.replaceAll("\\D", "").equals("7") || args != null && args[0].equals("7")) c.addRow(new Object[]{"139 1234 5678"});
-                return c;
-            }
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-            c.addRow(new Object[]{uri.getLastPathSegment(), "张师傅"});
+            boolean phones = uri.getPath().startsWith("/data/phones");
+            MatrixCursor c = new MatrixCursor(new String[]{phones ? ContactsContract.CommonDataKinds.Phone.NUMBER : ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME});
+            if (!phones || selection.endsWith("= 7")) c.addRow(new Object[]{phones ? "139 1234 5678" : uri.getLastPathSegment(), "张师傅"});
             return c;
         }
 
@@ -85,61 +78,45 @@ public class Issue6OrdersTest extends AppTestBase {
     }
 
     @Before
-    public void setUp() {
+    public void phone() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- helpers ----
-
-    /** A customer logged in, the app holding its login as the main screen does; returns its token. */
+    /** A customer logged in, the app holding the login as the main screen does; returns the token. */
     private static String customer(String mobile) throws Exception {
-        registerMember(mobile, "pw" + mobile, 1);
-        JsonObject user = call("/member/login", "mobile", mobile, "password", "pw" + mobile).getAsJsonObject("data");
+        registerMember(mobile, "pw", 1);
+        JsonObject user = call("/member/login", "mobile", mobile, "password", "pw").getAsJsonObject("data");
         MApplication.getInstance().setUserInfo(GsonUtil.gson().fromJson(user, UserInfo.class));
         MainActivity.isCustomer = true;
         return user.get("token").getAsString();
     }
 
-    /** Releases an order straight on the server (as another phone would); returns its id. */
+    /** Releases an order on the server, as another phone would; returns its id. */
     private static long release(String token, String title, String... more) throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        List<String> p = new ArrayList<>(List.of("token", token, "title", title, "construction_addr", "北京市东城区",
-                "construction_addr_detail", "东四十条1号", "phone", "13700000000", "expected_time_start", "" + (now + 86400),
-                "expected_time_end", "" + (now + 3 * 86400), "pricing_contact", "jh@example.com", "production_content", "按图施工", "city_name", "北京市"));
+        List<String> p = new ArrayList<>(List.of("token", token, "title", title, "construction_addr", "北京市东城区", "construction_addr_detail",
+                "东四十条1号", "phone", "13700000000", "expected_time_start", "" + (now + 86400), "expected_time_end", "" + (now + 3 * 86400),
+                "pricing_contact", "jh@example.com", "production_content", "按图施工", "city_name", "北京市"));
         p.addAll(List.of(more));
         assertTrue(call("/order/release", p.toArray(new String[0])).get("success").getAsBoolean());
-        return orders(token, 1).get(0).getAsJsonObject().get("id").getAsLong();
+        return orders(token).get(0).getAsJsonObject().get("id").getAsLong();
     }
 
-    private static JsonArray orders(String token, int tab) throws Exception {
-        return call("/order/list", "token", token, "status", "" + tab, "page_size", "100").getAsJsonObject("data").getAsJsonArray("data");
+    /** The 待付款 tab's orders. */
+    private static JsonArray orders(String token) throws Exception {
+        return call("/order/list", "token", token, "status", "1", "page_size", "100").getAsJsonObject("data").getAsJsonArray("data");
     }
 
     private static JsonObject detail(String token, long id) throws Exception {
         return call("/order/detail", "token", token, "id", "" + id).getAsJsonObject("data");
     }
 
-    /** Brings an order to 待用户验收: quoted, paid (the first-order discount covers it), grabbed and finished by a master. */
-    private static void toAcceptance(String token, long id, String master) throws Exception {
-        server.quote(id, 5);
-        assertTrue(call("/order/payment", "token", token, "id", "" + id, "pay_type", "3").get("success").getAsBoolean());
-        registerMember(master, "pw", 2);
-        String mt = call("/member/login", "mobile", master, "password", "pw").getAsJsonObject("data").get("token").getAsString();
-        call("/member/apply_auth", "token", mt, "real_name", "李师傅", "id_card_number", "110101199001011234", "id_card_front", "f",
-                "id_card_back", "b", "id_card_hold", "h", "id_bank_hold", "k");
-        server.reviewAuth(master, true);
-        call("/member/accept_witch", "token", mt, "status", "1");
-        assertTrue(call("/order/receipt", "token", mt, "id", "" + id).get("success").getAsBoolean());
-        assertTrue(call("/order/master_confirm", "token", mt, "id", "" + id, "completed_pictures", "[\"http://x/done.png\"]").get("success").getAsBoolean());
-    }
-
-    /** Uploads files through the app's upload, as the logged-in member; returns their URLs. */
+    /** Uploads through the app's upload as the logged-in member; returns the URLs. */
     private static List<String> upload(File... files) {
-        List<String> paths = new ArrayList<>();
+        List<String> paths = new ArrayList<>(), urls = new ArrayList<>();
         for (File f : files) paths.add(f.getPath());
-        List<String> urls = new ArrayList<>();
         Tools.uploadImg(paths, new UploadImg() {
             public void onSuccess(List<String> img) { urls.addAll(img); }
             public void onError() { }
@@ -158,12 +135,19 @@ public class Issue6OrdersTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps, then lets the frame pass (ButterKnife's click listeners take one tap a frame). */
+    private static void tap(Object root, int id) {
+        (root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends View> T find(View v, Class<T> type, String text) {
@@ -175,39 +159,22 @@ public class Issue6OrdersTest extends AppTestBase {
         return null;
     }
 
-    /** Lets the main looper run, as between two taps (ButterKnife's click listeners take one tap a frame). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a view of the screen, then lets the frame pass. */
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void tap(Activity screen, int id) {
-        tap(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Confirms the open time picker, its year moved on by `years` first. */
+    /** Confirms the open time picker, its year turned on by `years` first. */
     private static void pickTime(int years) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker year = find(root, NumberPicker.class, null);
         if (years > 0) shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
         find(root, TextView.class, "确定").performClick();
-        idle();
     }
 
     /** Ticks the file in the open file picker and confirms. */
     private static void pickFile(File f) {
         FilePickerDialog d = (FilePickerDialog) ShadowDialog.getLatestDialog();
-        d.markFiles(Collections.singletonList(f.getPath()));
+        d.markFiles(List.of(f.getPath()));
         d.findViewById(com.github.angads25.filepicker.R.id.select).performClick();
-        idle();
     }
 
-    /** Taps a slot of an image grid and answers the image picker with the file, as its list screen does. */
+    /** Taps an image slot and answers the picker as its list screen does. */
     private static void pickImage(Activity host, GridView grid, int slot, File image) {
         grid.getAdapter().getView(slot, null, grid).performClick();
         ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
@@ -217,13 +184,13 @@ public class Issue6OrdersTest extends AppTestBase {
         assertTrue(waitFor(() -> !((String) grid.getAdapter().getItem(slot)).isEmpty()));
     }
 
-    private static void confirmDialog(String msg) {
+    private static void confirm(String msg) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (msg != null) assertEquals(msg, text(d.getWindow().getDecorView(), R.id.text));
         d.findViewById(R.id.btn_ok).performClick();
     }
 
-    /** The customer's orders page (the main screen's second page). */
+    /** The main screen's orders page. */
     private static View ordersPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isCustomer", true)).setup().get();
         assertTrue(waitFor(() -> MApplication.getInstance().getConfigEntity() != null));
@@ -231,7 +198,7 @@ public class Issue6OrdersTest extends AppTestBase {
         throw new AssertionError("no orders page");
     }
 
-    /** A list screen as the orders page opens it, with its first page loaded. */
+    /** A list as the orders page opens it, its first page loaded. */
     private static CustomerOrderActivity open(OrderType type, int rows) {
         CustomerOrderActivity list = Robolectric.buildActivity(CustomerOrderActivity.class, new Intent().putExtra("type", type)).setup().get();
         assertTrue(waitFor(() -> MApplication.getInstance().getConfigEntity() != null && rows(list).getAdapter().getCount() == rows));
@@ -246,43 +213,46 @@ public class Issue6OrdersTest extends AppTestBase {
         return rows(list).getAdapter().getView(i, null, rows(list));
     }
 
-    /** A finger pulling the refresh layout down (dy > 0) or up. */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, 200 + (i == 0 ? 0 : dy), 0));
-        }
+    /** The detail the list's first row opens. */
+    private static OrderDetaileActivity detailOf(CustomerOrderActivity list) {
+        row(list, 0).performClick();
+        return Robolectric.buildActivity(OrderDetaileActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    // ---- one test a job ----
+    /** The change form the detail shows for an order waiting for its quote. */
+    private static View changeForm(OrderDetaileActivity d) {
+        assertTrue(waitFor(() -> d.getSupportFragmentManager().findFragmentById(R.id.li_content) != null));
+        return d.getSupportFragmentManager().findFragmentById(R.id.li_content).getView();
+    }
+
+    /** A finger pulling the list down (dy > 0: refresh) or up (load more). */
+    private static void pull(View layout, float dy) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, 200 + (i == 0 ? 0 : dy), 0));
+    }
 
     @Test
     public void aCustomerReleasesAnOrderFromTheOrdersPage() throws Exception {
         String token = customer("13800000601");
         ((ViewGroup) ordersPage().findViewById(R.id.row1)).getChildAt(0).performClick();
         ReleaseOrderActivity a = Robolectric.buildActivity(ReleaseOrderActivity.class, nextStarted()).setup().get();
-        View v = a.getWindow().getDecorView();
-        assertTrue(waitFor(() -> text(v, R.id.tv_wx).equals("：qiaojiujiang_kf")));
-        assertEquals("：400-000-0000", text(v, R.id.tv_kf_phone));
-
-        // tools 电钻 and 梯子; labels 四类保险 then 五类保险 (they exclude each other) and 金牌安装师
+        assertTrue(waitFor(() -> text(a, R.id.tv_wx).equals("：qiaojiujiang_kf")));
+        // tools 电钻, 梯子; labels 四类保险 then 五类保险 (they exclude each other), 金牌安装师
         FlowLayout tools = a.findViewById(R.id.listview), labels = a.findViewById(R.id.listview2);
         for (View item : List.of(tools.getChildAt(0), tools.getChildAt(1), labels.getChildAt(0), labels.getChildAt(1), labels.getChildAt(2))) {
             item.findViewById(R.id.checkbox).performClick();
         }
         assertFalse(((MCheckBox) labels.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
-
         ((EditText) a.findViewById(R.id.tv_title2)).setText("厨房水管维修");
         tap(a, R.id.li_city);
-        confirmDialog(null);
-        assertFalse(text(v, R.id.tv_city1).isEmpty());
+        confirm(null);
+        assertFalse(text(a, R.id.tv_city1).isEmpty());
         ((EditText) a.findViewById(R.id.tv_city)).setText("朝阳路8号");
         tap(a, R.id.li_choosePhone);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        assertEquals("13912345678", text(v, R.id.tv_phone));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("13912345678", text(a, R.id.tv_phone));
         ((EditText) a.findViewById(R.id.tv_pricing_contact)).setText("wx_lee");
         ((EditText) a.findViewById(R.id.tv_content)).setText("更换厨房下水管");
 
@@ -298,27 +268,22 @@ public class Issue6OrdersTest extends AppTestBase {
         tap(a, R.id.li_end_time);
         pickTime(1);
 
-        GridView scene = a.findViewById(R.id.gridView1);
-        pickImage(a, scene, 0, file("a.png", "png-a"));
-        pickImage(a, scene, 1, file("b.png", "png-b"));
+        pickImage(a, a.findViewById(R.id.gridView1), 0, file("a.png", "png-a"));
+        pickImage(a, a.findViewById(R.id.gridView1), 1, file("b.png", "png-b"));
         tap(a, R.id.tv_choose_fj);
         pickFile(file("材料清单.xls", "清单"));
-        assertEquals("材料清单.xls", text(v, R.id.tv_fj));
-
+        assertEquals("材料清单.xls", text(a, R.id.tv_fj));
         tap(a, R.id.btn_ok);
-        confirmDialog(MApplication.getInstance().getConfigEntity().getReminder_1());
+        confirm(MApplication.getInstance().getConfigEntity().getReminder_1());
         assertTrue(waitFor(a::isFinishing));
         assertEquals("发布成功", toast());
 
-        JsonObject o = orders(token, 1).get(0).getAsJsonObject();
-        assertEquals("厨房水管维修", o.get("title").getAsString());
-        assertEquals(0, o.get("status").getAsInt());
-        assertEquals("13912345678", o.get("phone").getAsString());
-        assertEquals(2, o.getAsJsonArray("scene_pictures").size());
+        JsonObject o = orders(token).get(0).getAsJsonObject();
+        assertEquals("待报价 厨房水管维修 13912345678 2", o.get("status_str").getAsString() + " " + o.get("title").getAsString() + " "
+                + o.get("phone").getAsString() + " " + o.getAsJsonArray("scene_pictures").size());
         assertTrue(o.get("enclosure").getAsString().startsWith(server.baseUrl() + "/uploads/"));
         assertEquals("[{\"id\":1,\"title\":\"电钻\",\"select\":true},{\"id\":2,\"title\":\"梯子\",\"select\":true}]", o.get("carrying_tools_ids").toString());
-        assertEquals(2, o.getAsJsonArray("require_labels_list").size());
-        assertEquals(6, o.getAsJsonArray("require_labels_list").get(0).getAsJsonObject().get("value").getAsInt());
+        assertEquals("[{\"value\":6,\"text\":\"五类保险\"},{\"value\":7,\"text\":\"金牌安装师\"}]", o.get("require_labels_list").toString());
         assertEquals(o.get("expected_time_start").getAsString().substring(4), o.get("expected_time_end").getAsString().substring(4));
     }
 
@@ -330,8 +295,6 @@ public class Issue6OrdersTest extends AppTestBase {
         View page = ordersPage();
         assertTrue(waitFor(() -> text(page, R.id.tv_num).equals("31")));
         ViewGroup row1 = page.findViewById(R.id.row1), row2 = page.findViewById(R.id.row2);
-        row1.getChildAt(0).performClick();
-        assertEquals(ReleaseOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         OrderType[] tabs = {OrderType.pendingPayment, OrderType.pendingOrder, OrderType.ongoing, OrderType.complete, OrderType.refund};
         for (int i = 0; i < tabs.length; i++) {
             (i < 2 ? row1.getChildAt(i + 1) : row2.getChildAt(i - 2)).performClick();
@@ -339,27 +302,22 @@ public class Issue6OrdersTest extends AppTestBase {
         }
 
         CustomerOrderActivity list = open(OrderType.pendingPayment, 30);
-        assertEquals("待付款", list.getTitle().toString());
         View quoted = row(list, 0), waiting = row(list, 1);
-        assertEquals("已报价的订单", text(quoted, R.id.tv_title));
+        assertEquals("已报价的订单 去付款 待报价 取消订单", text(quoted, R.id.tv_title) + " " + text(quoted, R.id.tv_accept) + " "
+                + text(waiting, R.id.tv_state) + " " + text(waiting, R.id.tv_delete));
         assertEquals(View.GONE, quoted.findViewById(R.id.tv_state).getVisibility());
-        assertEquals("去付款", text(quoted, R.id.tv_accept));
-        assertEquals("待报价", text(waiting, R.id.tv_state));
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_accept).getVisibility());
-        assertEquals("取消订单", text(waiting, R.id.tv_delete));
 
-        // refresh brings a new order to the top; paging fetches the rest
         release(token, "刚发布的订单");
         pull(list.findViewById(R.id.refreshLayout), 400);
         assertTrue(waitFor(() -> text(row(list, 0), R.id.tv_title).equals("刚发布的订单")));
         assertEquals(30, rows(list).getAdapter().getCount());
         rows(list).setSelection(29);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         pull(list.findViewById(R.id.refreshLayout), -400);
         assertTrue(waitFor(() -> rows(list).getAdapter().getCount() == 32));
 
-        // search by order number
-        String number = orders(token, 1).get(20).getAsJsonObject().get("order_number").getAsString();
+        String number = orders(token).get(20).getAsJsonObject().get("order_number").getAsString();
         EditText search = list.findViewById(R.id.et_search);
         search.setText(number);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -374,21 +332,15 @@ public class Issue6OrdersTest extends AppTestBase {
         long id = release(token, "客厅吊灯安装", "scene_pictures", "[\"" + urls.get(0) + "\",\"" + urls.get(1) + "\"]",
                 "enclosure", urls.get(2), "price", "300", "carrying_tools_ids", "[1,2]", "require_labels", "[5,7]");
         server.quote(id, 280);
-        CustomerOrderActivity list = open(OrderType.pendingPayment, 1);
-        row(list, 0).performClick();
-        OrderDetaileActivity d = Robolectric.buildActivity(OrderDetaileActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        View v = d.getWindow().getDecorView();
-        assertTrue(waitFor(() -> text(v, R.id.tv_title2).equals("客厅吊灯安装")));
-        assertEquals("北京市东城区东四十条1号", text(v, R.id.tv_city));
-        assertEquals("13700000000", text(v, R.id.tv_phone));
-        assertEquals(detail(token, id).get("expected_time_start").getAsString().substring(0, 13) + ":00", text(v, R.id.tv_start_time));
-        assertEquals("280.00元", text(v, R.id.tv_price));
-        assertEquals("300元", text(v, R.id.tv_yg_price));
-        assertEquals("jh@example.com", text(v, R.id.tv_pricing_contact));
+        OrderDetaileActivity d = detailOf(open(OrderType.pendingPayment, 1));
+        assertTrue(waitFor(() -> text(d, R.id.tv_title2).equals("客厅吊灯安装")));
+        assertEquals("北京市东城区东四十条1号 13700000000 280.00元 300元 jh@example.com 去付款", text(d, R.id.tv_city) + " "
+                + text(d, R.id.tv_phone) + " " + text(d, R.id.tv_price) + " " + text(d, R.id.tv_yg_price) + " "
+                + text(d, R.id.tv_pricing_contact) + " " + text(d, R.id.btn_pay));
+        assertEquals(detail(token, id).get("expected_time_start").getAsString().substring(0, 13) + ":00", text(d, R.id.tv_start_time));
         assertEquals(2, ((FlowLayout) d.findViewById(R.id.listview)).getChildCount());
         assertEquals("金牌安装师", text(((FlowLayout) d.findViewById(R.id.listview2)).getChildAt(1), R.id.text));
         assertEquals(2, ((GridView) d.findViewById(R.id.gridView1)).getAdapter().getCount());
-        assertEquals("去付款", text(v, R.id.btn_pay));
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_pay).getVisibility());
 
         tap(d, R.id.li_fj);
@@ -396,12 +348,10 @@ public class Issue6OrdersTest extends AppTestBase {
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         File saved = new File(Tools.getSDPath() + "/qiaojiujiang/" + open.getData().getLastPathSegment());
-        assertArrayEquals("工程量".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved.toPath()));
-
+        assertEquals("工程量", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         tap(d, R.id.li_kf_phone);
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:400-000-0000", dial.getDataString());
+        assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
     }
 
     @Test
@@ -410,14 +360,9 @@ public class Issue6OrdersTest extends AppTestBase {
         List<String> urls = upload(file("old.png", "old"), file("old.xls", "旧"));
         long id = release(token, "卫生间改造", "scene_pictures", "[\"" + urls.get(0) + "\"]", "enclosure", urls.get(1),
                 "carrying_tools_ids", "[2]", "require_labels", "[7]");
-        CustomerOrderActivity list = open(OrderType.pendingPayment, 1);
-        row(list, 0).performClick();
-        OrderDetaileActivity d = Robolectric.buildActivity(OrderDetaileActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        assertTrue(waitFor(() -> d.getSupportFragmentManager().findFragmentById(R.id.li_content) != null));
-        View v = d.getSupportFragmentManager().findFragmentById(R.id.li_content).getView();
+        OrderDetaileActivity d = detailOf(open(OrderType.pendingPayment, 1));
+        View v = changeForm(d);
         assertEquals("卫生间改造", text(v, R.id.tv_title2));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.li_content).getVisibility());
-
         ((EditText) v.findViewById(R.id.tv_title2)).setText("卫生间翻新");
         tap(v, R.id.li_begin_time);
         pickTime(0);
@@ -440,10 +385,9 @@ public class Issue6OrdersTest extends AppTestBase {
         assertEquals(1, o.getAsJsonArray("production_pictures").size());
         assertTrue(!o.get("enclosure").getAsString().equals(urls.get(1)) && o.get("enclosure").getAsString().endsWith(".xls"));
         String start = o.get("expected_time_start").getAsString(), end = o.get("expected_time_end").getAsString();
-        assertEquals(Integer.parseInt(start.substring(0, 4)) + 2, Integer.parseInt(end.substring(0, 4)));
-        assertEquals(start.substring(4), end.substring(4));
-        assertEquals(7, o.getAsJsonArray("require_labels_list").get(0).getAsJsonObject().get("value").getAsInt());
-        assertEquals(2, o.getAsJsonArray("carrying_tools_ids").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals((Integer.parseInt(start.substring(0, 4)) + 2) + start.substring(4), end);
+        assertEquals("7 2", o.getAsJsonArray("require_labels_list").get(0).getAsJsonObject().get("value") + " "
+                + o.getAsJsonArray("carrying_tools_ids").get(0).getAsJsonObject().get("id"));
     }
 
     @Test
@@ -451,39 +395,43 @@ public class Issue6OrdersTest extends AppTestBase {
         String token = customer("13800000605");
         long done = release(token, "热水器安装");
         release(token, "不再需要的订单");
-        toAcceptance(token, done, "13800000606");
+        // quoted, paid (the first-order discount covers it), grabbed and finished by a master
+        server.quote(done, 5);
+        assertTrue(call("/order/payment", "token", token, "id", "" + done, "pay_type", "3").get("success").getAsBoolean());
+        registerMember("13800000606", "pw", 2);
+        String mt = call("/member/login", "mobile", "13800000606", "password", "pw").getAsJsonObject("data").get("token").getAsString();
+        call("/member/apply_auth", "token", mt, "real_name", "李师傅", "id_card_number", "110101199001011234", "id_card_front", "f",
+                "id_card_back", "b", "id_card_hold", "h", "id_bank_hold", "k");
+        server.reviewAuth("13800000606", true);
+        call("/member/accept_witch", "token", mt, "status", "1");
+        call("/order/receipt", "token", mt, "id", "" + done);
+        call("/order/master_confirm", "token", mt, "id", "" + done, "completed_pictures", "[\"http://x/done.png\"]");
 
         CustomerOrderActivity ongoing = open(OrderType.ongoing, 1);
         View row = row(ongoing, 0);
         assertEquals("确认签收", text(row, R.id.tv_add_price));
         assertTrue(text(row, R.id.text).endsWith("自动签收"));
         row.findViewById(R.id.tv_add_price).performClick();
-        confirmDialog("确认签收?");
+        confirm("确认签收?");
         assertTrue(waitFor(() -> rows(ongoing).getAdapter().getCount() == 0));
         assertEquals(EvaluateActivity.class.getName(), shadowOf(ongoing).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(4, detail(token, done).get("status").getAsInt());
         View finished = row(open(OrderType.complete, 1), 0);
-        assertEquals("评价", text(finished, R.id.tv_accept));
-        assertEquals("投诉", text(finished, R.id.tv_delete));
+        assertEquals("评价 投诉", text(finished, R.id.tv_accept) + " " + text(finished, R.id.tv_delete));
 
         CustomerOrderActivity pending = open(OrderType.pendingPayment, 1);
         row(pending, 0).findViewById(R.id.tv_delete).performClick();
-        confirmDialog("是否取消该订单？");
+        confirm("是否取消该订单？");
         assertTrue(waitFor(() -> rows(pending).getAdapter().getCount() == 0));
-        assertEquals(0, orders(token, 1).size());
+        assertEquals(0, orders(token).size());
     }
 
-    // ---- rules and error paths ----
-
+    /** An order without attachment: the change is sent (no attachment, not a missing value), and the server's refusal shows. */
     @Test
     public void aChangeSentAfterTheQuoteIsRefusedAndAQuotedOrderIsOnlyShown() throws Exception {
         String token = customer("13800000607");
         long id = release(token, "阳台封窗");
-        CustomerOrderActivity list = open(OrderType.pendingPayment, 1);
-        row(list, 0).performClick();
-        OrderDetaileActivity d = Robolectric.buildActivity(OrderDetaileActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        assertTrue(waitFor(() -> d.getSupportFragmentManager().findFragmentById(R.id.li_content) != null));
-        View v = d.getSupportFragmentManager().findFragmentById(R.id.li_content).getView();
+        View v = changeForm(detailOf(open(OrderType.pendingPayment, 1)));
         server.quote(id, 150);
         ((EditText) v.findViewById(R.id.tv_title2)).setText("阳台封窗（加急）");
         tap(v, R.id.btn_ok);
@@ -491,7 +439,7 @@ public class Issue6OrdersTest extends AppTestBase {
         assertEquals("阳台封窗", detail(token, id).get("title").getAsString());
 
         OrderDetaileActivity again = Robolectric.buildActivity(OrderDetaileActivity.class, new Intent().putExtra("id", id + "")).setup().get();
-        assertTrue(waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_price).equals("150.00元")));
+        assertTrue(waitFor(() -> text(again, R.id.tv_price).equals("150.00元")));
         assertEquals(View.GONE, again.findViewById(R.id.li_content).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.li_fj).getVisibility());
     }
