@@ -122,9 +122,9 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
         // Without the "Register" extra, the screen opens in view mode and shows the stored user
         // info. With it set to true, the user fills in and uploads everything.
         register = getIntent().getBooleanExtra("Register", false);
-        // The policy type checkboxes are disabled in both modes.
-        checkBoxGroup.setEnable(false);
         if (!register) {
+            // In view mode the policy type checkboxes only show the stored type.
+            checkBoxGroup.setEnable(false);
             // In view mode the labels drop the "请上传" prompt, since nothing is uploaded from here.
             text1.setText(text1.getText().toString().replace("请上传", ""));
             text2.setText(text2.getText().toString().replace("请上传", ""));
@@ -468,6 +468,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
                 params.put("policy_company", tv_policy_company.getText().toString().trim());
                 params.put("policy_amount", tv_policy_money.getText().toString().trim());
                 params.put("policy_due_time", tv_policy_time.getText().toString().trim());
+                params.put("policy_type", policy_type);
             }
             params.put("real_name", tv_name.getText().toString().trim());
             post("https://api.service.example/member/apply_auth", params, new GsonCallback<ResponseEntity>() {
@@ -520,8 +521,8 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
                         params.put("policy_company", tv_policy_company.getText().toString().trim());
                         params.put("policy_amount", tv_policy_money.getText().toString().trim());
                         params.put("policy_due_time", tv_policy_time.getText().toString().trim());
-                        // In this branch policy_type goes along with the policy fields. If no box
-                        // was checked, it sends the empty string.
+                        // policy_type goes along with the policy fields. If no box was checked, it
+                        // sends the empty string.
                         params.put("policy_type",policy_type);
                     }
                     params.put("real_name", tv_name.getText().toString().trim());
