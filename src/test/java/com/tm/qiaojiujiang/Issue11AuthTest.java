@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,17 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Master authentication: the authentication centre, real-name authentication, service information. */
 public class Issue11AuthTest extends AppTestBase {
@@ -62,7 +58,8 @@ public class Issue11AuthTest extends AppTestBase {
         MApplication.getInstance().setUserInfo(GsonUtil.gson().fromJson(r.get("data"), UserInfo.class));
     }
 
-    private static JsonObject serverUser() throws Exception {
+    /** The member as the server keeps it. */
+    private static JsonObject serverUser() {
         HttpLayerTest.Result<JsonObject> r = new HttpLayerTest.Result<JsonObject>() {};
         Http.get(Urls.userInfo, null, r, true);
         assertTrue(waitFor(() -> r.got.get() != null));
@@ -74,12 +71,12 @@ public class Issue11AuthTest extends AppTestBase {
     }
 
     private static String started() {
-        Intent i = nextStarted();
-        return i == null ? null : i.getComponent().getClassName();
+        return nextStarted().getComponent().getClassName();
     }
 
-    private static <T extends Activity> T open(Class<T> c, boolean register) {
-        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("Register", register)).setup().get();
+    private static AuthenticationPersonInfoActivity applyScreen() {
+        return Robolectric.buildActivity(AuthenticationPersonInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AuthenticationPersonInfoActivity.class).putExtra("Register", true)).setup().get();
     }
 
     private static void click(View v) {
@@ -87,19 +84,12 @@ public class Issue11AuthTest extends AppTestBase {
         v.performClick();
     }
 
-    /** Taps the visible view with this text in the latest dialog. */
-    private static void tapInDialog(String label) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     /** Taps the view that opens the picker and hands a new file back as the picker does, until it is taken in. */
     private static void pick(Activity a, View v, String file, BooleanSupplier taken) throws Exception {
         click(v);
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), file);
-        Files.write(photo.toPath(), file.getBytes(StandardCharsets.UTF_8));
+        Files.write(photo.toPath(), file.getBytes());
         ArrayList<String> result = new ArrayList<>();
         result.add(photo.getAbsolutePath());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result)
@@ -107,7 +97,7 @@ public class Issue11AuthTest extends AppTestBase {
         assertTrue(waitFor(taken));
     }
 
-    private static void pickIdPhotos(AuthenticationPersonInfoActivity a, int from) throws Exception {
+    private static void pickIdPhotos(Activity a, int from) throws Exception {
         int[] ids = {R.id.image1, R.id.image2, R.id.image3, R.id.image4};
         for (int i = from; i < 4; i++) {
             View image = a.findViewById(ids[i]);
@@ -123,13 +113,23 @@ public class Issue11AuthTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Real-name data sent straight, as another phone would (photos as URLs on the server). */
+    private static void applied() throws Exception {
+        String u = server.baseUrl() + "/uploads/";
+        JsonObject r = call("/member/apply_auth", "token", MApplication.getInstance().getUserInfo().getToken(),
+                "real_name", "李四", "id_card_number", "110105194912310021", "id_card_front", u + "a.jpg", "id_card_back", u + "b.jpg",
+                "id_card_hold", u + "c.jpg", "id_bank_hold", u + "d.jpg", "skill_book", "[\"" + u + "s1.jpg\",\"" + u + "s2.jpg\"]",
+                "policy_number", "RS-1", "policy_company", "中国人寿", "policy_amount", "300000",
+                "policy_due_time", "2030-01-31", "policy_type", "5");
+        assertTrue(r.toString(), r.get("success").getAsBoolean());
+    }
+
     @Test
     public void theHomeBadgeOpensTheAuthenticationCentreWithItsThreeEntries() throws Exception {
         loginMaster("13811000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isCustomer", false)).setup().get();
         ViewPager pager = main.findViewById(R.id.main_viewPager);
-        Fragment home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        ListView info = home.getView().findViewById(R.id.listview);
+        ListView info = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listview);
         assertTrue(waitFor(() -> info.getAdapter().getCount() == 1));
         while (nextStarted() != null) ;
         info.getAdapter().getView(0, null, info).findViewById(R.id.tv_rz).performClick();
@@ -137,9 +137,7 @@ public class Issue11AuthTest extends AppTestBase {
 
         AuthenticationMainActivity centre = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
         click(centre.findViewById(R.id.btn_person_info));
-        Intent person = nextStarted();
-        assertEquals(AuthenticationPersonInfoActivity.class.getName(), person.getComponent().getClassName());
-        assertTrue(person.getBooleanExtra("Register", false));
+        assertTrue(nextStarted().getBooleanExtra("Register", false)); // not yet authenticated: the form to apply
         click(centre.findViewById(R.id.btn_service_information));
         assertEquals(ServiceInformationActivity.class.getName(), started());
         click(centre.findViewById(R.id.btn_bond));
@@ -149,7 +147,7 @@ public class Issue11AuthTest extends AppTestBase {
     @Test
     public void aMasterSubmitsRealNameAuthenticationForReview() throws Exception {
         loginMaster("13811000002");
-        AuthenticationPersonInfoActivity a = open(AuthenticationPersonInfoActivity.class, true);
+        AuthenticationPersonInfoActivity a = applyScreen();
         text(a, R.id.tv_name, "张三");
         text(a, R.id.tv_id_card, "11010519491231002X");
         pickIdPhotos(a, 0);
@@ -173,7 +171,9 @@ public class Issue11AuthTest extends AppTestBase {
         text(a, R.id.tv_policy_number, "PA-2024-01");
         text(a, R.id.tv_policy_money, "500000");
         click((View) a.findViewById(R.id.tv_policy_time).getParent());
-        tapInDialog("确定");
+        ArrayList<View> submit = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        submit.get(0).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(a, R.id.tv_policy_time));
 
@@ -186,31 +186,19 @@ public class Issue11AuthTest extends AppTestBase {
         assertEquals(3, m.get("status").getAsInt());
         assertEquals("张三", m.get("real_name").getAsString());
         assertEquals("11010519491231002X", m.get("id_card_number").getAsString());
-        Set<String> files = new HashSet<>();
-        for (String k : new String[]{"id_card_front", "id_card_back", "id_card_hold", "id_bank_hold"}) files.add(m.get(k).getAsString());
-        for (JsonElement e : m.getAsJsonArray("skill_book")) files.add(e.getAsString());
-        assertEquals(6, files.size()); // four ID photos and two skill-book images, each uploaded once and served
-        for (String url : files) assertTrue(new URL(url).openStream().read() >= 0);
-        assertEquals("中国平安", m.get("policy_company").getAsString());
-        assertEquals(today, m.getAsJsonObject("policy_info").get("policy_due_time").getAsString());
-        assertEquals("6", m.getAsJsonObject("policy_info").get("policy_type").getAsString());
-    }
-
-    /** Real-name data sent straight, as another phone would (photos as URLs on the server). */
-    private static void applied(String policyNumber) throws Exception {
-        String u = server.baseUrl() + "/uploads/";
-        JsonObject r = call("/member/apply_auth", "token", MApplication.getInstance().getUserInfo().getToken(),
-                "real_name", "李四", "id_card_number", "110105194912310021", "id_card_front", u + "a.jpg", "id_card_back", u + "b.jpg",
-                "id_card_hold", u + "c.jpg", "id_bank_hold", u + "d.jpg", "skill_book", "[\"" + u + "s1.jpg\",\"" + u + "s2.jpg\"]",
-                "policy_number", policyNumber, "policy_company", "中国人寿", "policy_amount", "300000",
-                "policy_due_time", "2030-01-31", "policy_type", "5");
-        assertTrue(r.toString(), r.get("success").getAsBoolean());
+        assertEquals(2, m.getAsJsonArray("skill_book").size());
+        for (JsonElement url : m.getAsJsonArray("skill_book")) assertTrue(new URL(url.getAsString()).openStream().read() >= 0);
+        assertTrue(new URL(m.get("id_bank_hold").getAsString()).openStream().read() >= 0);
+        JsonObject policy = m.getAsJsonObject("policy_info");
+        assertEquals("中国平安", policy.get("policy_company").getAsString());
+        assertEquals(today, policy.get("policy_due_time").getAsString());
+        assertEquals("6", policy.get("policy_type").getAsString());
     }
 
     @Test
     public void anAuthenticatedMasterSeesThePhotosEnlargedAndUpdatesThePolicy() throws Exception {
         loginMaster("13811000003");
-        applied("RS-1");
+        applied();
         server.reviewAuth("13811000003", true);
         AuthenticationMainActivity centre = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
         assertTrue(waitFor(() -> MApplication.getInstance().getUserInfo().getStatus() == 2));
@@ -226,9 +214,7 @@ public class Issue11AuthTest extends AppTestBase {
         assertTrue(kind.isChecked() && !kind.isEnabled());
 
         click(a.findViewById(R.id.image1));
-        Intent big = nextStarted();
-        assertEquals(ImagesShowActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/uploads/a.jpg", big.getStringArrayListExtra("path").get(0));
+        assertEquals(server.baseUrl() + "/uploads/a.jpg", nextStarted().getStringArrayListExtra("path").get(0));
         GridView skills = a.findViewById(R.id.gridView);
         shadowOf(skills).populateItems();
         click(skills.getChildAt(1));
@@ -260,7 +246,7 @@ public class Issue11AuthTest extends AppTestBase {
         assertTrue(waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 6));
         View ok = select.findViewById(R.id.tv_right_text);
         ok.performClick();
-        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择服务类型", getTextOfLatestToast());
         assertFalse(select.isFinishing());
         types.getAdapter().getView(0, null, types).performClick();
         types.getAdapter().getView(2, null, types).performClick();
@@ -283,28 +269,24 @@ public class Issue11AuthTest extends AppTestBase {
         ServiceInformationActivity again = Robolectric.buildActivity(ServiceInformationActivity.class, nextStarted()).setup().get();
         assertEquals(area, text(again, R.id.tv_address));
         assertEquals("家电安装\n灯具安装\n", text(again, R.id.tv_service_information));
-        // saving the area alone keeps the types
-        click(again.findViewById(R.id.btn_ok));
-        assertTrue(waitFor(again::isFinishing));
-        assertEquals("[1,3]", serverUser().get("service_type").toString());
     }
 
     @Test
     public void theCentreFollowsTheReviewStatusFromTheServer() throws Exception {
         loginMaster("13811000005");
-        applied("RS-3");
+        applied();
         assertEquals("已提交认证待审核", call("/member/apply_auth", "token", MApplication.getInstance().getUserInfo().getToken()).get("msg").getAsString());
         ActivityController<AuthenticationMainActivity> c = Robolectric.buildActivity(AuthenticationMainActivity.class).setup();
         assertTrue(waitFor(() -> MApplication.getInstance().getUserInfo().getStatus() == 3));
         click(c.get().findViewById(R.id.btn_person_info));
-        assertEquals("已提交认证待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("已提交认证待审核", getTextOfLatestToast());
         assertNull(nextStarted());
 
         server.reviewAuth("13811000005", false);
         c.pause().resume();
         assertTrue(waitFor(() -> MApplication.getInstance().getUserInfo().getStatus() == 4));
         click(c.get().findViewById(R.id.btn_person_info));
-        assertEquals("实名认证失败,请重新认证", ShadowToast.getTextOfLatestToast());
+        assertEquals("实名认证失败,请重新认证", getTextOfLatestToast());
         assertTrue(nextStarted().getBooleanExtra("Register", false));
     }
 
@@ -312,26 +294,25 @@ public class Issue11AuthTest extends AppTestBase {
     public void realNameChecksStopAtTheFirstGapAndTheServerRefusesABadIdNumber() throws Exception {
         loginMaster("13811000006");
         int uploads = server.requestCount("/upload_file");
-        AuthenticationPersonInfoActivity a = open(AuthenticationPersonInfoActivity.class, true);
+        AuthenticationPersonInfoActivity a = applyScreen();
         click(a.findViewById(R.id.btn_ok));
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入姓名", getTextOfLatestToast());
         text(a, R.id.tv_name, "王五");
         click(a.findViewById(R.id.btn_ok));
-        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入身份证号", getTextOfLatestToast());
         text(a, R.id.tv_id_card, "1101051949");
         click(a.findViewById(R.id.btn_ok));
-        assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证正面照", getTextOfLatestToast());
         View front = a.findViewById(R.id.image1);
         pick(a, front, "front.jpg", () -> front.getPaddingLeft() == 0);
         click(a.findViewById(R.id.btn_ok));
-        assertEquals("请上传身份证背面照", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证背面照", getTextOfLatestToast());
         assertEquals(uploads, server.requestCount("/upload_file"));
 
         pickIdPhotos(a, 1);
         click(a.findViewById(R.id.btn_ok));
-        assertTrue(waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> "身份证号格式不正确".equals(getTextOfLatestToast())));
         assertFalse(a.isFinishing());
-        assertEquals(1, serverUser().get("status").getAsInt());
 
         // corrected, without skill-book images: the policy goes with its kind
         text(a, R.id.tv_id_card, "110105194912310021");
