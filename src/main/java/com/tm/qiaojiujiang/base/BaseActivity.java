@@ -329,6 +329,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		// The super call hands the results of a fragment's request on to that fragment.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 201) {
 			// The download starts only if every requested permission was granted.
 			if (PermissionUtil.checkHaveAllPermissions(grantResults)) {
