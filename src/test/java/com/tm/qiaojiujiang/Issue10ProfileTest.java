@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -98,8 +97,9 @@ public class Issue10ProfileTest extends AppTestBase {
     }
 
     /** Taps a button of the Me page and opens the screen it starts. */
-    private static <T extends Activity> T fromMePage(boolean customer, int button, Class<T> cls) {
-        mePage(customer).getView().findViewById(button).performClick();
+    private static <T extends Activity> T fromMePage(Fragment me, int button, Class<T> cls) {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
+        me.getView().findViewById(button).performClick();
         return open(cls, nextStarted());
     }
 
@@ -131,18 +131,29 @@ public class Issue10ProfileTest extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, into);
     }
 
+    /** Picks a birthday in the screen's date chooser: today's day and month in that year. */
+    private static void pickBirthday(PersonalInfoActivity info, int year) {
+        info.findViewById(R.id.btn_age).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> views = new ArrayList<>();
+        find(picker, NumberPicker.class, views);
+        NumberPicker years = (NumberPicker) views.get(0);
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, years.getValue(), year);
+        views.clear();
+        find(picker, TextView.class, views);
+        for (View t : views) if ("确定".equals(((TextView) t).getText().toString())) t.performClick();
+    }
+
     @Test
     public void aCustomerEditsPersonalInfo() throws Exception {
         UserInfo u = logIn("13800010001", "pw1001", 1);
-        PersonalInfoActivity info = fromMePage(true, R.id.btn_user_info, PersonalInfoActivity.class);
+        PersonalInfoActivity info = fromMePage(mePage(true), R.id.btn_user_info, PersonalInfoActivity.class);
         assertTrue(waitFor(() -> text(info, R.id.tv_code).equals("ID:" + u.getPromo_code())));
         assertEquals("用户0001", text(info, R.id.tv_name));
 
-        // the daily sign-in adds the integral
         info.findViewById(R.id.li_qd).performClick();
         assertTrue(waitFor(() -> text(info, R.id.tv_qd).equals("已签到") && text(info, R.id.tv_integral).equals("1.00")));
 
-        // name
         info.findViewById(R.id.btn_name).performClick();
         SetNameActivity setName = open(SetNameActivity.class, nextStarted());
         ((TextView) setName.findViewById(R.id.tv_name)).setText(" 张三 ");
@@ -151,61 +162,55 @@ public class Issue10ProfileTest extends AppTestBase {
         shadowOf(info).receiveResult(new Intent(info, SetNameActivity.class), shadowOf(setName).getResultCode(), shadowOf(setName).getResultIntent());
         assertEquals("张三", text(info, R.id.tv_name));
 
-        // birthday: the year chooser set back to 1990
-        info.findViewById(R.id.btn_age).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ArrayList<View> wheels = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
-        NumberPicker year = (NumberPicker) wheels.get(0);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), 1990);
-        ArrayList<View> texts = new ArrayList<>();
-        find(picker.getWindow().getDecorView(), TextView.class, texts);
-        for (View t : texts) if ("确定".equals(((TextView) t).getText().toString())) t.performClick();
-        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
-        assertTrue(waitFor(() -> text(info, R.id.tv_age).equals("" + age) || text(info, R.id.tv_age).equals("" + (age - 1))));
+        pickBirthday(info, 1990);
+        String age = "" + (Calendar.getInstance().get(Calendar.YEAR) - 1990);
+        assertTrue(waitFor(() -> text(info, R.id.tv_age).equals(age)));
 
-        // sex
         info.findViewById(R.id.btn_sex).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
         ((WheelPicker) sex.findViewById(R.id.wheel)).setSelectedItemPosition(1);
         sex.findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(() -> text(info, R.id.tv_sex).equals("女")));
+        assertEquals("女", MApplication.getInstance().getUserInfo().getSex_str());
 
-        // region
         info.findViewById(R.id.btn_address).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(waitFor(() -> text(info, R.id.tv_address).length() > 0));
+        assertTrue(waitFor(() -> text(info, R.id.tv_address).equals("广东省广州市天河区")));
 
-        // avatar
+        // the avatar: a picture chosen in the picker is uploaded and becomes the face
         info.findViewById(R.id.image).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getPath());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
         assertTrue(waitFor(() -> MApplication.getInstance().getUserInfo().getFace() != null));
 
         JsonObject m = member(u);
-        System.out.println(m);
         assertEquals("张三", m.get("full_name").getAsString());
+        assertEquals(age, m.get("age").getAsString());
         assertEquals("女", m.get("sex_str").getAsString());
-        assertEquals(text(info, R.id.tv_address), m.get("region").getAsString());
-        assertEquals(MApplication.getInstance().getUserInfo().getFace(), m.get("face").getAsString());
+        assertEquals("广东省广州市天河区", m.get("region").getAsString());
         assertEquals(1.0, m.get("integral").getAsDouble(), 0.001);
+        String face = m.get("face").getAsString();
+        assertEquals(MApplication.getInstance().getUserInfo().getFace(), face);
+        try (InputStream in = new URL(face).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
 
-        // promo code
         info.findViewById(R.id.btn_code).performClick();
         MyCodeActivity code = open(MyCodeActivity.class, nextStarted());
         assertEquals("ID号：" + u.getPromo_code(), text(code, R.id.tv_text));
+        assertEquals(m.get("promo_desc").getAsString(), text(code, R.id.tv_desc));
     }
 
     @Test
     public void aMasterSeesTheCreditScoreAndSavesADescription() throws Exception {
         UserInfo u = logIn("13800010002", "pw1002", 2);
-        PersonalInfoActivity info = fromMePage(false, R.id.btn_user_info, PersonalInfoActivity.class);
+        PersonalInfoActivity info = fromMePage(mePage(false), R.id.btn_user_info, PersonalInfoActivity.class);
         assertTrue(waitFor(() -> text(info, R.id.tv_integral).equals("100")));
         assertEquals("信用分", text(info, R.id.text));
         assertEquals(View.INVISIBLE, info.findViewById(R.id.li_qd).getVisibility());
@@ -222,7 +227,7 @@ public class Issue10ProfileTest extends AppTestBase {
     @Test
     public void theLoginMobileAndPasswordChangeAndTheSavedLoginFollows() throws Exception {
         logIn("13800010003", "pw1003", 1);
-        AccountManagementActivity account = fromMePage(true, R.id.btn_account_management, AccountManagementActivity.class);
+        AccountManagementActivity account = fromMePage(mePage(true), R.id.btn_account_management, AccountManagementActivity.class);
 
         account.findViewById(R.id.btn_change_notify_phone).performClick();
         ChangePhoneActivity phone = open(ChangePhoneActivity.class, nextStarted());
@@ -251,7 +256,7 @@ public class Issue10ProfileTest extends AppTestBase {
     @Test
     public void theRingOfOrderNotificationsIsChosenFromTheList() throws Exception {
         logIn("13800010004", "pw1004", 2);
-        AccountManagementActivity account = fromMePage(false, R.id.btn_account_management, AccountManagementActivity.class);
+        AccountManagementActivity account = fromMePage(mePage(false), R.id.btn_account_management, AccountManagementActivity.class);
         account.findViewById(R.id.btn_lis).performClick();
         RingActivity ring = open(RingActivity.class, nextStarted());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone plays any sound
@@ -288,7 +293,7 @@ public class Issue10ProfileTest extends AppTestBase {
     @Test
     public void feedbackIsSent() throws Exception {
         logIn("13800010006", "pw1006", 2);
-        FeedbackActivity feedback = fromMePage(false, R.id.btn_feedback, FeedbackActivity.class);
+        FeedbackActivity feedback = fromMePage(mePage(false), R.id.btn_feedback, FeedbackActivity.class);
         int sent = server.requestCount("/member/feedback");
         ((EditText) feedback.findViewById(R.id.ed_content)).setText("抢单列表能否按距离排序");
         ((EditText) feedback.findViewById(R.id.ed_phone)).setText("13800010006");
@@ -298,45 +303,131 @@ public class Issue10ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void theHandbookAndTheManualsShowTheTextsOfEachRole() throws Exception {
+    public void theHandbookHoldsBothRolesTextsAndEachRoleHasItsManual() throws Exception {
         logIn("13800010007", "pw1007", 1);
-        String customer = page(fromMePage(true, R.id.btn_handbook, HandbookActivity.class));
-        UserProtocolActivity manual = fromMePage(true, R.id.btn_xieyi, UserProtocolActivity.class);
+        Fragment me = mePage(true);
+        String handbook = page(fromMePage(me, R.id.btn_handbook, HandbookActivity.class));
+        assertTrue(handbook.contains("发布订单") && handbook.contains("抢单"));
+        UserProtocolActivity manual = fromMePage(me, R.id.btn_xieyi, UserProtocolActivity.class);
         assertEquals("用户手册", manual.getTitle().toString());
         assertTrue(page(manual).contains("发布订单"));
+
         logIn("13800010008", "pw1008", 2);
-        String master = page(fromMePage(false, R.id.btn_handbook, HandbookActivity.class));
-        manual = fromMePage(false, R.id.btn_xieyi, UserProtocolActivity.class);
+        me = mePage(false);
+        assertEquals(handbook, page(fromMePage(me, R.id.btn_handbook, HandbookActivity.class)));
+        manual = fromMePage(me, R.id.btn_xieyi, UserProtocolActivity.class);
         assertEquals("师傅手册", manual.getTitle().toString());
-        assertTrue(page(manual).contains("抢单"));
-        System.out.println(customer + "\n" + master);
+        assertTrue(page(manual).contains("抢单") && !page(manual).contains("发布订单"));
     }
 
     @Test
-    public void theUserAgreementOpensFromTheRegistration() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("isCustomer", true)).setup().get();
-        register.findViewById(R.id.btn_user_protocol).performClick();
-        UserProtocolActivity agreement = open(UserProtocolActivity.class, nextStarted());
-        assertEquals("用户协议", agreement.getTitle().toString());
-        assertTrue(page(agreement).contains("巧就匠用户协议"));
+    public void theAgreementsOpenFromTheRegistrationOfEachRole() throws Exception {
+        for (boolean customer : new boolean[]{true, false}) {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("isCustomer", customer)).setup().get();
+            register.findViewById(R.id.btn_user_protocol).performClick();
+            UserProtocolActivity agreement = open(UserProtocolActivity.class, nextStarted());
+            assertEquals("用户协议", agreement.getTitle().toString());
+            assertTrue(page(agreement).contains(customer ? "巧就匠用户协议" : "巧就匠服务商协议"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
     public void customerServiceIsCalledOnceThePhonePermissionIsGranted() throws Exception {
         logIn("13800010009", "pw1009", 1);
         Fragment me = mePage(true);
-        me.getView().findViewById(R.id.btn_customer_service).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Activity main = me.getActivity();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
-        assertNull(nextStarted());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            me.getView().findViewById(R.id.btn_customer_service).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            Intent request = nextStarted();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+            String[] asked = shadowOf(me.getActivity()).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.CALL_PHONE, asked[0]);
+            // the system's answer, delivered to the activity as the result of its request
+            if (answer == PackageManager.PERMISSION_GRANTED)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            shadowOf(me.getActivity()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+        }
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + main.getString(R.string.phone), call.getDataString());
+        assertEquals("tel:" + me.getString(R.string.phone), call.getDataString());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void personalInfoRefusesAFutureBirthdayBlankTextsAndASecondSignIn() throws Exception {
+        UserInfo u = logIn("13800010021", "pw1021", 1);
+        call("/member/sign_in", "token", u.getToken());
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertTrue(waitFor(() -> text(info, R.id.tv_qd).equals("已签到")));
+        int signIns = server.requestCount("/member/sign_in"), saves = server.requestCount("/member/base_info");
+
+        pickBirthday(info, Calendar.getInstance().get(Calendar.YEAR) + 1);
+        assertEquals("出生日期不能晚于当前日期", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.li_qd).performClick();
+        assertTrue(waitFor(() -> server.requestCount("/member/sign_in") == signIns + 1));
+
+        SetNameActivity setName = Robolectric.buildActivity(SetNameActivity.class).setup().get();
+        ((TextView) setName.findViewById(R.id.tv_name)).setText("  ");
+        setName.findViewById(R.id.tv_right_text).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        DescActivity desc = Robolectric.buildActivity(DescActivity.class).setup().get();
+        desc.findViewById(R.id.tv_right_text).performClick();
+        assertEquals("请输入简介", ShadowToast.getTextOfLatestToast());
+        assertEquals(saves, server.requestCount("/member/base_info"));
+        assertEquals(1.0, member(u).get("integral").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void accountFormsRefuseWrongInputAndKeepTheLogin() throws Exception {
+        logIn("13800010022", "pw1022", 1);
+        registerMember("13800010023", "pw1023", 2);
+        ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class, new Intent().putExtra("isChange", true)).setup().get();
+        EditText mobile = phone.findViewById(R.id.ed_phone), code = phone.findViewById(R.id.ed_code);
+        mobile.setText("1380001");
+        phone.findViewById(R.id.btn_code).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        mobile.setText("13800010024");
+        phone.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        phone.findViewById(R.id.btn_code).performClick();
+        assertTrue(waitFor(() -> server.smsCode("13800010024") != null));
+        code.setText(server.smsCode("13800010024").equals("111111") ? "222222" : "111111");
+        phone.findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        mobile.setText("13800010023"); // another member's
+        shadowOf(Looper.getMainLooper()).idle();
+        phone.findViewById(R.id.btn_code).performClick();
+        assertTrue(waitFor(() -> server.smsCode("13800010023") != null));
+        code.setText(server.smsCode("13800010023"));
+        phone.findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(phone.isFinishing());
+
+        ChangeLoginPasswordActivity psw = Robolectric.buildActivity(ChangeLoginPasswordActivity.class).setup().get();
+        ((EditText) psw.findViewById(R.id.ed_phone)).setText("13800010022");
+        ((EditText) psw.findViewById(R.id.ed_psw)).setText("wrong");
+        clickText(psw, "确定修改");
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) psw.findViewById(R.id.ed_psw2)).setText("new1022");
+        clickText(psw, "确定修改");
+        assertTrue(waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(psw.isFinishing());
+        assertEquals("13800010022", PrefrersUtil.getInstance().getValue("phone", ""));
+        assertEquals("pw1022", PrefrersUtil.getInstance().getValue("psw", ""));
+        assertTrue(call("/member/login", "mobile", "13800010022", "password", "pw1022").get("success").getAsBoolean());
+
+        int feedbacks = server.requestCount("/member/feedback");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        clickText(feedback, "提交");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.ed_content)).setText("好用");
+        clickText(feedback, "提交");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(feedbacks, server.requestCount("/member/feedback"));
     }
 }

@@ -32,7 +32,7 @@ final class AccountApi {
         s.route("/checkVersion", this::checkVersion);
         s.route("/get_agreement", r -> page("agreements", r.p("type")));
         s.route("/get_manual", r -> page("manuals", r.p("type")));
-        s.route("/get_app_banual", r -> page("manuals", "4"));
+        s.route("/get_app_banual", r -> appManual());
         // accounts
         s.route("/send_sms", this::sendSms);
         s.route("/member/register", this::register);
@@ -91,6 +91,16 @@ final class AccountApi {
         JsonElement html = s.seed.getAsJsonObject(kind).get(type == null ? "" : type.trim());
         if (html == null) throw ApiServer.fail("页面不存在");
         return new ApiServer.Raw("text/html;charset=utf-8", html.getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app's handbook, asked for without a type by customers and masters alike: both manuals on one page. */
+    private Object appManual() {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>APP使用手册</title></head><body>");
+        for (String type : new String[]{"4", "5"}) {
+            String manual = s.seed.getAsJsonObject("manuals").get(type).getAsString();
+            html.append(manual, manual.indexOf("<body>") + 6, manual.indexOf("</body>"));
+        }
+        return new ApiServer.Raw("text/html;charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- accounts ----

@@ -219,7 +219,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (key.equals("sex")) {
                         tv_sex.setText(val.equals("1") ? "男" : "女");
-                        MApplication.getInstance().getUserInfo().setSex_str(val);
+                        MApplication.getInstance().getUserInfo().setSex_str(val.equals("1") ? "男" : "女");
                     }
                     if (key.equals("region")) {
                         MApplication.getInstance().getUserInfo().setRegion(val);
