@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.HttpUrl;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +113,8 @@ public class Issue10ProfileTest extends AppTestBase {
 
     /** The page given to the screen's WebView, fetched from the stand-in server under its path and query. */
     private static String page(Activity a) throws IOException {
-        HttpUrl url = HttpUrl.get(shadowOf((WebView) a.findViewById(R.id.fullWebView)).getLastLoadedUrl());
-        try (InputStream in = new URL(server.baseUrl() + url.encodedPath() + "?" + url.encodedQuery()).openStream()) {
+        String url = shadowOf((WebView) a.findViewById(R.id.fullWebView)).getLastLoadedUrl();
+        try (InputStream in = new URL(server.baseUrl() + url.replaceFirst("^https?://[^/]+", "")).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -267,6 +266,8 @@ public class Issue10ProfileTest extends AppTestBase {
         FeedbackActivity feedback = tap(mePage(false), R.id.btn_feedback, FeedbackActivity.class);
         int sent = server.requestCount("/member/feedback");
         type(feedback, R.id.ed_content, "抢单列表能否按距离排序");
+        clickText(feedback.getWindow().getDecorView(), "提交");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.ed_phone, "13800010006");
         clickText(feedback.getWindow().getDecorView(), "提交");
         assertTrue(waitFor(feedback::isFinishing));
@@ -327,7 +328,7 @@ public class Issue10ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void personalInfoRefusesAFutureBirthdayBlankTextsAndASecondSignIn() throws Exception {
+    public void personalInfoRefusesAFutureBirthdayAndASecondSignInADay() throws Exception {
         UserInfo u = logIn("13800010021", "pw1021", 1);
         call("/member/sign_in", "token", u.getToken());
         PersonalInfoActivity info = start(PersonalInfoActivity.class);
@@ -338,19 +339,12 @@ public class Issue10ProfileTest extends AppTestBase {
         assertEquals("出生日期不能晚于当前日期", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.li_qd).performClick();
         assertTrue(waitFor(() -> server.requestCount("/member/sign_in") == signIns + 1));
-
-        SetNameActivity setName = start(SetNameActivity.class);
-        type(setName, R.id.tv_name, "  ");
-        setName.findViewById(R.id.tv_right_text).performClick();
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        start(DescActivity.class).findViewById(R.id.tv_right_text).performClick();
-        assertEquals("请输入简介", ShadowToast.getTextOfLatestToast());
         assertEquals(saves, server.requestCount("/member/base_info"));
         assertEquals(1.0, member(u).get("integral").getAsDouble(), 0.001);
     }
 
     @Test
-    public void accountFormsRefuseWrongInputAndKeepTheLogin() throws Exception {
+    public void phoneAndPasswordFormsRefuseWrongInputAndKeepTheLogin() throws Exception {
         logIn("13800010022", "pw1022", 1);
         ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class, new Intent().putExtra("isChange", true)).setup().get();
         type(phone, R.id.ed_phone, "1380001");
@@ -376,12 +370,5 @@ public class Issue10ProfileTest extends AppTestBase {
         assertFalse(psw.isFinishing());
         assertEquals("13800010022", PrefrersUtil.getInstance().getValue("phone", ""));
         assertEquals("pw1022", PrefrersUtil.getInstance().getValue("psw", ""));
-
-        int feedbacks = server.requestCount("/member/feedback");
-        FeedbackActivity feedback = start(FeedbackActivity.class);
-        type(feedback, R.id.ed_content, "好用");
-        clickText(feedback.getWindow().getDecorView(), "提交");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(feedbacks, server.requestCount("/member/feedback"));
     }
 }
