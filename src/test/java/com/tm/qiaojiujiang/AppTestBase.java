@@ -45,9 +45,13 @@ public abstract class AppTestBase {
         System.clearProperty("api.base");
     }
 
-    /** The activity tracker is static, so the screens of one test must not stay open for the next. */
+    /**
+     * The activity tracker is static, so the screens of one test must not stay open for the next; and ButterKnife's
+     * click debouncing re-enables clicks from the main looper, which must run before the test ends.
+     */
     @After
     public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
         MyActivityManager.getInstance().finishAllActivity(null);
     }
 
