@@ -298,15 +298,21 @@ final class OrderApi {
 
     // ---- master side ----
 
-    /** Paid orders open to grab, newest first. A master's position, when sent, is kept for nearby_master. */
+    /**
+     * Paid orders open to grab, newest first, of one dispatch type when type is sent. A master's position, when sent,
+     * is kept for nearby_master.
+     */
     private Object robbingList(ApiServer.Req r) {
         Model.Member m = s.me(r);
         if (m.type == 2 && r.has("longitude") && r.has("latitude")) {
             m.longitude = r.p("longitude").trim();
             m.latitude = r.p("latitude").trim();
         }
+        int type = r.i("type", 0);
         List<JsonObject> rows = new ArrayList<>();
-        for (Model.Order o : newestFirst()) if (o.status == 15 && matches(o, null, r)) rows.add(orderJson(o, m));
+        for (Model.Order o : newestFirst()) {
+            if (o.status == 15 && (type == 0 || o.type == type) && matches(o, null, r)) rows.add(orderJson(o, m));
+        }
         return s.wrap(ApiServer.page(r, rows));
     }
 
