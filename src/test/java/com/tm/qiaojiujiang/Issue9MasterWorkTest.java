@@ -19,9 +19,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tm.qiaojiujiang.activity.AuthenticationPersonInfoActivity;
+import com.tm.qiaojiujiang.activity.ComplaintDetailActivity;
+import com.tm.qiaojiujiang.activity.CustomerOrderActivity;
 import com.tm.qiaojiujiang.activity.MainActivity;
+import com.tm.qiaojiujiang.activity.OrderAnalysisActivity;
 import com.tm.qiaojiujiang.activity.OrderDetaileActivity;
+import com.tm.qiaojiujiang.activity.PublicPraiseActivity;
+import com.tm.qiaojiujiang.activity.PunchCardRecordActivity;
+import com.tm.qiaojiujiang.activity.RecordComplaintsActivity;
 import com.tm.qiaojiujiang.activity.RobbingActivity;
+import com.tm.qiaojiujiang.activity.TransactionRecordActivity;
+import com.tm.qiaojiujiang.activity.UserEvaluationActivity;
+import com.tm.qiaojiujiang.activity.UserEvaluationDetailActivity;
+import com.tm.qiaojiujiang.activity.WalletActivity;
+import com.tm.qiaojiujiang.fragment.MainFragment;
+import com.tm.qiaojiujiang.fragment.WorkMeFragment;
+import com.tm.qiaojiujiang.fragment.WorkOrderFragment;
 import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 
@@ -168,7 +182,9 @@ public class Issue9MasterWorkTest extends AppTestBase {
         for (int i = 0; i < 30; i++) openOrder("旧房翻新" + i);
         Order floor = openOrder("客厅铺木地板"), wall = openOrder("卧室刷墙");
         onPhone("13900000901");
-        RobbingActivity robbing = Robolectric.buildActivity(RobbingActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(main, MainFragment.class).findViewById(R.id.btn_robbing).performClick();
+        RobbingActivity robbing = open(RobbingActivity.class, shadowOf(main).getNextStartedActivity());
         ListView list = robbing.findViewById(R.id.listview);
         View pullable = robbing.findViewById(R.id.refreshLayout);
         assertTrue(waitFor(() -> list.getCount() == 30 && rowOf(list, "客厅铺木地板") >= 0 && rowOf(list, "卧室刷墙") >= 0));
@@ -222,5 +238,187 @@ public class Issue9MasterWorkTest extends AppTestBase {
         boolean found = false;
         for (JsonElement m : near.getAsJsonArray("list")) found |= m.getAsJsonObject().get("id").getAsLong() == MApplication.getInstance().getUserInfo().getId();
         assertTrue(found);
+    }
+
+    /** The master's home screen and its page of this kind. */
+    private static View page(MainActivity main, Class<?> kind) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(kind.getName());
+    }
+
+    @Test
+    public void theMastersWorkOrdersAreListedByTab() throws Exception {
+        String token = master("13900000902");
+        Order water = openOrder("厨房改水电"), roof = openOrder("阳台防水"), tiles = openOrder("卫生间贴砖");
+        for (Order o : new Order[]{water, roof, tiles}) assertTrue(grab(token, o).get("success").getAsBoolean());
+        call("/order/master_confirm", "token", token, "id", "" + tiles.id, "completed_pictures", "[\"http://127.0.0.1/done.png\"]");
+        onPhone("13900000902");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.widget.TableRow row1 = page(main, WorkOrderFragment.class).findViewById(R.id.row1);
+
+        row1.getChildAt(0).performClick();
+        CustomerOrderActivity todo = open(CustomerOrderActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView list = todo.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getCount() == 2 && rowOf(list, "厨房改水电") >= 0 && rowOf(list, "阳台防水") >= 0));
+        search(todo.findViewById(R.id.et_search), roof.number);
+        assertTrue(waitFor(() -> list.getCount() == 1 && rowOf(list, "阳台防水") == 0));
+        row(list, 0).performClick();
+        assertEquals("" + roof.id, open(OrderDetaileActivity.class, shadowOf(todo).getNextStartedActivity()).getIntent().getStringExtra("id"));
+
+        row1.getChildAt(1).performClick();
+        CustomerOrderActivity waiting = open(CustomerOrderActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView list2 = waiting.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list2.getCount() == 1 && rowOf(list2, "卫生间贴砖") == 0));
+    }
+
+    @Test
+    public void aMasterPunchesTheClockTwiceADayAndSeesTheRecords() throws Exception {
+        String token = master("13900000903");
+        Order o = openOrder("外墙粉刷");
+        grab(token, o);
+        onPhone("13900000903");
+        OrderDetaileActivity detail = Robolectric.buildActivity(OrderDetaileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetaileActivity.class).putExtra("id", "" + o.id)).setup().get();
+        TextView punch = detail.findViewById(R.id.btn_pay);
+        assertTrue(waitFor(() -> "施工打卡".equals(punch.getText().toString()) && punch.getVisibility() == View.VISIBLE));
+        assertTrue(gpsFix(detail, 30.25, 120.16));
+        punch.performClick();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+        assertEquals("打卡成功", toast());
+        punch.performClick();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals("打卡成功", toast());
+        assertEquals(View.GONE, punch.getVisibility());
+
+        TextView records = detail.findViewById(R.id.tv_right_text);
+        assertEquals("打卡记录", records.getText().toString());
+        records.performClick();
+        ListView list = open(PunchCardRecordActivity.class, shadowOf(detail).getNextStartedActivity()).findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getCount() == 2));
+        // the customer sees them too; the position went with the latitude under longitude, as the app sends it
+        JsonObject last = call("/member/punchClockList", "token", o.token, "order_id", "" + o.id).getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(30.25, last.get("longitude").getAsDouble(), 0.05);
+        assertEquals(120.16, last.get("latitude").getAsDouble(), 0.05);
+    }
+
+    @Test
+    public void theMastersRecordsComeFromTheirOwnOrders() throws Exception {
+        String token = master("13900000904");
+        Order done = openOrder("全屋除甲醛"), late = openOrder("更换门锁");
+        grab(token, done);
+        grab(token, late);
+        call("/order/master_confirm", "token", token, "id", "" + done.id, "completed_pictures", "[\"http://127.0.0.1/done.png\"]");
+        call("/order/sign", "token", done.token, "id", "" + done.id);
+        call("/order/evaluate", "token", done.token, "id", "" + done.id, "appraise_totality", "4", "appraise_quality", "5",
+                "appraise_speed", "3", "appraise_attitude", "4", "appraise_content", "师傅很专业");
+        call("/order/complaint", "token", late.token, "id", "" + late.id, "complaint_content", "迟到两小时", "complaint_phone", "13800000000");
+        onPhone("13900000904");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = page(main, WorkMeFragment.class);
+
+        me.findViewById(R.id.btn_order_analysis).performClick();
+        ListView weeks = open(OrderAnalysisActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.listview);
+        assertTrue(waitFor(() -> weeks.getCount() == 2));
+        View week = row(weeks, 1);
+        assertEquals("本周总量", text(week, R.id.text1));
+        assertEquals("2", text(week, R.id.text3));
+
+        me.findViewById(R.id.btn_public_praise).performClick();
+        PublicPraiseActivity praise = open(PublicPraiseActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(waitFor(() -> text(praise.getWindow().getDecorView(), R.id.tv_service_total).equals("1次")));
+        android.widget.TableRow stars = praise.findViewById(R.id.tableRow1), counts = praise.findViewById(R.id.tableRow2);
+        String shown = "";
+        for (int i = 0; i < 4; i++) shown += ((TextView) stars.getChildAt(i)).getText() + "," + ((TextView) counts.getChildAt(i)).getText() + ";";
+        assertEquals("4,1;5,1;3,0;4,0;", shown);
+        praise.findViewById(R.id.btn_user_evaluation).performClick();
+        ListView rated = open(UserEvaluationActivity.class, shadowOf(praise).getNextStartedActivity()).findViewById(R.id.listview);
+        assertTrue(waitFor(() -> rated.getCount() == 1));
+        row(rated, 0).performClick();
+        assertEquals("师傅很专业", text(open(UserEvaluationDetailActivity.class, nextStarted()).getWindow().getDecorView(), R.id.ed_content));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        me.findViewById(R.id.btn_record_complaints).performClick();
+        ListView complaints = open(RecordComplaintsActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.listview);
+        assertTrue(waitFor(() -> complaints.getCount() == 1));
+        row(complaints, 0).performClick();
+        ComplaintDetailActivity complaint = open(ComplaintDetailActivity.class, nextStarted());
+        assertEquals("迟到两小时", text(complaint.getWindow().getDecorView(), R.id.tv_content));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        me.findViewById(R.id.btn_wallet).performClick();
+        WalletActivity wallet = open(WalletActivity.class, shadowOf(main).getNextStartedActivity());
+        wallet.findViewById(R.id.tv_right_text).performClick();
+        TransactionRecordActivity records = open(TransactionRecordActivity.class, shadowOf(wallet).getNextStartedActivity());
+        ListView money = records.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> money.getCount() == 1 && text(records.getWindow().getDecorView(), R.id.tv_sr).equals("收入：¥4.50")));
+        assertEquals("订单收入 +4.50", text(row(money, 0), R.id.tv_title) + " " + text(row(money, 0), R.id.tv_money));
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** Taps 抢单 and confirms the reminder when it comes; returns the toast that follows. */
+    private static String tapGrab(OrderDetaileActivity detail) {
+        int toasts = ShadowToast.shownToastCount();
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btn_pay).performClick();
+        if (ShadowDialog.getLatestDialog() != before) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        return toast();
+    }
+
+    @Test
+    public void grabbingNeedsTheReadBoxAFixAndAnAuthenticatedMaster() throws Exception {
+        member("13900000905", 2);
+        Order o = openOrder("吊顶安装");
+        String token = onPhone("13900000905");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetaileActivity.class).putExtra("robbing", true).putExtra("id", "" + o.id);
+        OrderDetaileActivity detail = Robolectric.buildActivity(OrderDetaileActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "抢单".equals(text(detail.getWindow().getDecorView(), R.id.btn_pay)) && MApplication.getInstance().getConfigEntity() != null));
+        int sent = server.requestCount("/order/receipt");
+        assertEquals("请勾选我已阅读订单详情，充分了解订单信息", tapGrab(detail));
+        ((CheckBox) detail.findViewById(R.id.checkbox_read)).setChecked(true);
+        assertEquals("定位失败", tapGrab(detail));
+        assertEquals(sent, server.requestCount("/order/receipt"));
+
+        assertTrue(gpsFix(detail, 30.25, 120.16));
+        assertEquals("请先实名认证", tapGrab(detail));
+        assertEquals(AuthenticationPersonInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        call("/member/apply_auth", "token", token, "real_name", "李师傅", "id_card_number", "11010119900101123X",
+                "id_card_front", "f", "id_card_back", "b", "id_card_hold", "h", "id_bank_hold", "k");
+        assertEquals("已提交实名认证待审核", tapGrab(detail));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        server.reviewAuth("13900000905", false);
+        assertEquals("实名认证失败,请重新认证", tapGrab(detail));
+        assertEquals(AuthenticationPersonInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(detail.isFinishing());
+        assertEquals(15, call("/order/detail", "token", o.token, "id", "" + o.id).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    private static String msg(JsonObject reply) {
+        return reply.get("msg").getAsString();
+    }
+
+    @Test
+    public void theServerKeepsGrabbingAndPunchingToItsRules() throws Exception {
+        String first = master("13900000906"), second = master("13900000907");
+        Order o = openOrder("水管维修");
+        assertEquals("请使用师傅账号抢单", msg(grab(o.token, o)));
+        assertTrue(grab(first, o).get("success").getAsBoolean());
+        assertEquals("该订单已被抢或不能接单", msg(grab(second, o)));
+        assertEquals(0, call("/order/master_list", "token", second, "status", "1").getAsJsonObject("data").getAsJsonArray("data").size());
+
+        // punching: only by the order's master, twice a day, while the work is in progress
+        String[] punch = {"/member/punchTheClock", "token", second, "order_id", "" + o.id, "longitude", "30.25", "latitude", "120.16"};
+        assertEquals("无权操作该订单", msg(call(punch[0], java.util.Arrays.copyOfRange(punch, 1, punch.length))));
+        punch[2] = first;
+        for (int i = 0; i < 2; i++) assertEquals("打卡成功", msg(call(punch[0], java.util.Arrays.copyOfRange(punch, 1, punch.length))));
+        assertEquals("今日打卡次数已满", msg(call(punch[0], java.util.Arrays.copyOfRange(punch, 1, punch.length))));
+        call("/order/master_confirm", "token", first, "id", "" + o.id, "completed_pictures", "[\"http://127.0.0.1/done.png\"]");
+        assertEquals("订单不在施工中，不能打卡", msg(call(punch[0], java.util.Arrays.copyOfRange(punch, 1, punch.length))));
     }
 }
