@@ -215,7 +215,9 @@ public class Issue6OrdersTest extends AppTestBase {
     /** The detail the list's first row opens. */
     private static OrderDetaileActivity detailOf(CustomerOrderActivity list) {
         row(list, 0).performClick();
-        return Robolectric.buildActivity(OrderDetaileActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return Robolectric.buildActivity(OrderDetaileActivity.class, detail).setup().get();
     }
 
     /** The change form the detail shows for an order waiting for its quote. */
