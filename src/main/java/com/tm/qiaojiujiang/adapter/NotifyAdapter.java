@@ -1,18 +1,20 @@
 package com.tm.qiaojiujiang.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.activity.NotifyDetailActivity;
 import com.tm.qiaojiujiang.base.BaseAdapter;
 import com.tm.qiaojiujiang.entity.NotifyEntity;
 import com.tm.qiaojiujiang.tools.Tools;
 
 /**
- * Rows of messages: title, formatted time and content.
+ * Rows of messages: title, formatted time and content; a row opens the message's detail.
  */
 public class NotifyAdapter extends BaseAdapter<NotifyEntity.DataBean, NotifyAdapter.ViewHolder> {
 
@@ -32,10 +34,16 @@ public class NotifyAdapter extends BaseAdapter<NotifyEntity.DataBean, NotifyAdap
 
     @Override
     public void bindData(int position, View convertView, ViewHolder viewHolder) {
-        NotifyEntity.DataBean data = getItem(position);
+        final NotifyEntity.DataBean data = getItem(position);
         viewHolder.tv_title.setText(data.getTitle());
         viewHolder.tv_time.setText(Tools.dateFormat(data.getCreate_at()));
         viewHolder.tv_content.setText(data.getContent());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), NotifyDetailActivity.class).putExtra("id", "" + data.getId()));
+            }
+        });
     }
 
     class ViewHolder extends abstractViewHolder {

@@ -11,9 +11,14 @@ public class NotifyEntity {
     }
 
     public static class DataBean {
+        private long id;
         private String title;
         private String content;
         private String create_at;
+
+        public long getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -19,7 +19,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Messages tab: the order messages and the system messages of NotifyPagerAdapter under a tab strip.
+ * Messages tab: the order messages and the system messages of NotifyPagerAdapter under a tab strip;
+ * the tab shown is reloaded whenever it comes into view.
  */
 public class NotifyFragment extends BaseFragment {
 
@@ -29,6 +30,7 @@ public class NotifyFragment extends BaseFragment {
     MagicIndicator magicIndicator;
 
     private final String[] titles = {"我的消息", "系统消息"};
+    private NotifyPagerAdapter adapter;
 
     public NotifyFragment() {
     }
@@ -40,7 +42,14 @@ public class NotifyFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        viewPager.setAdapter(new NotifyPagerAdapter(getChildFragmentManager()));
+        adapter = new NotifyPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((NotifyChildFragment) adapter.getItem(position)).refresh();
+            }
+        });
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -66,5 +75,16 @@ public class NotifyFragment extends BaseFragment {
         });
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
+    }
+
+    /**
+     * The messages page of MainActivity coming into view reloads its current tab from the first page.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            ((NotifyChildFragment) adapter.getItem(viewPager.getCurrentItem())).refresh();
+        }
     }
 }
