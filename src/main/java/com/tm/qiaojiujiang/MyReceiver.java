@@ -59,9 +59,9 @@ public class MyReceiver extends BroadcastReceiver {
 
                 ReceiveEntity data = GsonUtil.gson().fromJson(bundle.getString("cn.jpush.android.EXTRA"), ReceiveEntity.class);
                 if (data.getMsg_type() == 1 && data.getOpen_mode() == 1) {
-                    context.startActivity(new Intent(context, OrderDetaileActivity.class).putExtra("id", "" + data.getOrder_id()));
+                    context.startActivity(new Intent(context, OrderDetaileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("id", "" + data.getOrder_id()));
                 } else if (data.getMsg_type() == 0 && data.getOpen_mode() == 0) {
-                    context.startActivity(new Intent(context, NotifyDetailActivity.class).putExtra("id", "" + data.getId()));
+                    context.startActivity(new Intent(context, NotifyDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("id", "" + data.getId()));
                 }
             }
             //打开了通知
@@ -120,7 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
                     .setPriority(Notification.PRIORITY_MAX) //设置该通知优先级
                     .setAutoCancel(false)//点击后不自动删除
                     .setOngoing(false)
-                    .setSound(Uri.parse("android.resource://" + MApplication.getInstance().getPackageName() + "/" + R.raw.mymsg))
+                    .setSound(Uri.parse("android.resource://" + MApplication.getInstance().getPackageName() + "/" + MApplication.getInstance().getRingRaw()))
                 .setSmallIcon(R.mipmap.logo);//设置通知小ICON
             Intent intentClick = new Intent(application, OrderDetaileActivity.class);
             intentClick.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -233,6 +233,18 @@ public class ApiServer {
         OrderApi.finishRefund(this, o, pass);
     }
 
+    /** Back office: publishes app version number, forced ("YES") or not, for checkVersion. */
+    public synchronized void publishVersion(int number, boolean force) {
+        version().addProperty("version_number", number);
+        version().addProperty("is_qzgx", force ? "YES" : "NO");
+    }
+
+    /** The push id kept for this member, or null. */
+    public synchronized String pushId(String mobile) {
+        Model.Member m = byMobile(mobile);
+        return m == null ? null : m.push_id;
+    }
+
     /** How many requests reached this path. */
     public synchronized int requestCount(String path) {
         return hits.getOrDefault(path, 0);
