@@ -23,7 +23,7 @@ public class UpdateWidgetService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "default");
         mBuilder.setContentTitle("乔九匠")//设置通知栏标题
                 .setContentText("正在运行")
                 .setContentIntent(UpdateAPK.getDefalutIntent(32, this)) //设置通知栏点击意图

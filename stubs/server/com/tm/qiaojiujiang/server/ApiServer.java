@@ -83,6 +83,7 @@ public class ApiServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final List<Model.Upload> files = new ArrayList<>();
         String msg = "操作成功";
+        String range;
 
         Req(String method, String path) {
             this.method = method;
@@ -146,6 +147,7 @@ public class ApiServer {
     static final class Raw {
         final String type;
         final byte[] body;
+        String contentRange;
 
         Raw(String type, byte[] body) {
             this.type = type;
@@ -278,6 +280,10 @@ public class ApiServer {
             if (result instanceof Raw) {
                 type = ((Raw) result).type;
                 out = ((Raw) result).body;
+                if (((Raw) result).contentRange != null) {
+                    status = 206;
+                    ex.getResponseHeaders().set("Content-Range", ((Raw) result).contentRange);
+                }
             } else {
                 out = envelope(true, r.msg, 0, result);
             }
@@ -302,7 +308,7 @@ public class ApiServer {
             if (u == null) throw new ApiError(404, 404, "文件不存在");
             return new Raw(u.contentType, u.data);
         }
-        if (r.path.equals("/download/" + version().get("file").getAsString())) return updatePackage();
+        if (r.path.equals("/download/" + version().get("file").getAsString())) return range(r, updatePackage());
         Handler h = routes.get(r.path);
         if (h == null) throw new ApiError(404, 404, "接口不存在: " + r.path);
         return h.handle(r);
@@ -319,6 +325,7 @@ public class ApiServer {
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        r.range = ex.getRequestHeaders().getFirst("Range");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -602,6 +609,18 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
         return bos.toByteArray();
+    }
+
+    /** The part of a file asked for with "Range: bytes=from-[to]" (answered 206, as downloaders expect), else all of it. */
+    private static Raw range(Req r, Raw whole) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(r.range == null ? "" : r.range.trim());
+        if (!m.matches()) return whole;
+        int length = whole.body.length, from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? length - 1 : (int) Math.min(length - 1, Long.parseLong(m.group(2)));
+        if (from > to) throw new ApiError(416, 416, "请求范围无效");
+        Raw part = new Raw(whole.type, Arrays.copyOfRange(whole.body, from, to + 1));
+        part.contentRange = "bytes " + from + "-" + to + "/" + length;
+        return part;
     }
 
     /** The update package named by checkVersion: a class-path file of that name, else a package describing the version. */

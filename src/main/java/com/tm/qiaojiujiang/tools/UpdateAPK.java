@@ -187,6 +187,7 @@ public class UpdateAPK {
                             }
                         });
                     } else {
+                        pDialog.dismiss();
                         showInstallNotification(task.getTargetFilePath(), "点击安装", "下载完成", "请安装");
                     }
 
@@ -210,8 +211,11 @@ public class UpdateAPK {
 
                 @Override
                 protected void error(final BaseDownloadTask task, final Throwable e) {
+                    pDialog.dismiss();
                     if (!force) {
                         showErrorNotification(app_name + "下载出错", "请点击重新下载", app_name + "下载出错");
+                    } else {
+                        showErrorDialog(context);
                     }
                 }
 
