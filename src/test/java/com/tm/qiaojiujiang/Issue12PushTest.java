@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -260,7 +261,12 @@ public class Issue12PushTest extends AppTestBase {
 
         Intent install = installIntent();
         assertFalse(progress.isShowing());
-        assertArrayEquals(served(), Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), APK).toPath()));
+        byte[] apk = served();
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), APK).toPath()));
+        HttpURLConnection probe = (HttpURLConnection) new URL(server.baseUrl() + "/download/" + APK).openConnection();
+        probe.setRequestProperty("Range", "bytes=0-0"); // FileDownloader's first request: the length for the progress
+        assertEquals(206, probe.getResponseCode());
+        assertEquals("bytes 0-0/" + apk.length, probe.getHeaderField("Content-Range"));
         Notification done = shadowOf(notifications()).getNotification(111);
         assertEquals("下载完成", shadowOf(done).getContentText().toString());
         assertEquals(install.getData(), shadowOf(done.contentIntent).getSavedIntent().getData());
