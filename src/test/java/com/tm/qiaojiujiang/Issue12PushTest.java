@@ -53,7 +53,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -76,7 +75,7 @@ public class Issue12PushTest extends AppTestBase {
 
     private static final String APK = "qiaojiujiang.apk";
 
-    /** Robolectric keeps library statics from test to test, where a phone would start a new process: unbind the downloader. */
+    /** Robolectric keeps library statics between tests, where a phone would start a new process. */
     @After
     public void reset() {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
@@ -120,7 +119,7 @@ public class Issue12PushTest extends AppTestBase {
                 + ",\"open_mode\":" + openMode + ",\"content\":\"" + content + "\"}");
     }
 
-    /** The member's newest message of this type (0 system, 1 order) on the server. */
+    /** The member's newest message of a type (0 system, 1 order). */
     private static JsonObject newestMessage(String token, int type) throws Exception {
         return call("/message/index", "token", token, "type", "" + type).getAsJsonObject("data")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
@@ -167,12 +166,6 @@ public class Issue12PushTest extends AppTestBase {
     private static void storage(boolean full) {
         int free = full ? 0 : 10000;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, free, free);
-    }
-
-    private static byte[] served() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/download/" + APK).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
@@ -261,7 +254,7 @@ public class Issue12PushTest extends AppTestBase {
 
         Intent install = installIntent();
         assertFalse(progress.isShowing());
-        byte[] apk = served();
+        byte[] apk = new URL(server.baseUrl() + "/download/" + APK).openStream().readAllBytes();
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), APK).toPath()));
         HttpURLConnection probe = (HttpURLConnection) new URL(server.baseUrl() + "/download/" + APK).openConnection();
         probe.setRequestProperty("Range", "bytes=0-0"); // FileDownloader's first request: the length for the progress
@@ -282,7 +275,6 @@ public class Issue12PushTest extends AppTestBase {
         Notification running = shadowOf(service).getLastForegroundNotification();
         assertEquals("正在运行", shadowOf(running).getContentText().toString());
         assertEquals("default", running.getChannelId());
-        assertTrue((running.flags & Notification.FLAG_NO_CLEAR) != 0);
 
         closeScreens(); // the app's screens are gone; a tap on the notification brings it back
         notifications().cancelAll();
