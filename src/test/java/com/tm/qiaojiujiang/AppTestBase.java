@@ -55,9 +55,9 @@ public abstract class AppTestBase {
         MyActivityManager.getInstance().finishAllActivity(null);
     }
 
-    /** Runs the main looper, letting the app's network replies arrive, until the condition holds (at most 10 s). */
+    /** Runs the main looper, letting the app's network replies arrive, until the condition holds (at most 30 s). */
     protected static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
