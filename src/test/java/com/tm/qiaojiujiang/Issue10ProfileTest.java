@@ -355,7 +355,7 @@ public class Issue10ProfileTest extends AppTestBase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         idle();
         phone.findViewById(R.id.btn_code).performClick();
-        assertTrue(waitFor(() -> server.smsCode("13800010024") != null));
+        assertTrue(waitFor(() -> "验证码已发送,请注意查收!".equals(ShadowToast.getTextOfLatestToast())));
         type(phone, R.id.ed_code, server.smsCode("13800010024").equals("111111") ? "222222" : "111111");
         phone.findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,14 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
@@ -136,11 +133,9 @@ public class Issue12PushTest extends AppTestBase {
     /**
      * The phone's part: its storage has room, FileDownloader's service runs and answers the bind. It runs in this
      * process here, not in its own: the app's side of the downloader keeps its own receiver of the service's messages.
-     * FileProvider's roots are kept statically from an earlier test's storage: a new process would read them anew.
      */
     private static void downloadService() {
         storage(false);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ComponentName fd = new ComponentName(app(), FileDownloadService.SeparateProcessService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(fd, Robolectric.buildService(FileDownloadService.SeparateProcessService.class)
                 .create().get().onBind(new Intent().setComponent(fd)));
