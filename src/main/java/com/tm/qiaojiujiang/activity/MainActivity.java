@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
@@ -16,6 +14,7 @@ import com.tm.qiaojiujiang.Urls;
 import com.tm.qiaojiujiang.adapter.CustomerMainPageAdapter;
 import com.tm.qiaojiujiang.adapter.WorkMainPageAdapter;
 import com.tm.qiaojiujiang.base.BaseActivity;
+import com.tm.qiaojiujiang.tools.Tools;
 import com.tm.qiaojiujiang.database.bean.UserBean;
 import com.tm.qiaojiujiang.database.dao.UserDao;
 import com.tm.qiaojiujiang.entity.JPushIdEntity;
@@ -78,30 +77,14 @@ public class MainActivity extends BaseActivity {
         } else {
             viewPager.setAdapter(new WorkMainPageAdapter(getSupportFragmentManager()));
         }
-        for (int i = 0; i < li_tab.getChildCount(); i++) {
-            final int index = i;
-            li_tab.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    viewPager.setCurrentItem(index, false);
-                }
-            });
-        }
+        Tools.bindTabs(li_tab, viewPager, false);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                setTitle(titles[position]);
             }
         });
-        selectTab(0);
-    }
-
-    private void selectTab(int position) {
-        for (int i = 0; i < li_tab.getChildCount(); i++) {
-            TextView tab = (TextView) li_tab.getChildAt(i);
-            tab.setTextColor(ContextCompat.getColor(getContext(), i == position ? R.color.button : R.color.text_gray));
-        }
-        setTitle(titles[position]);
+        setTitle(titles[0]);
     }
 
     /**

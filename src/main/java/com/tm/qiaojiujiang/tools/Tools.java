@@ -8,11 +8,16 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.tm.qiaojiujiang.R;
 import com.tm.qiaojiujiang.UploadImg;
 import com.tm.qiaojiujiang.Urls;
 import com.tm.qiaojiujiang.activity.ImagesShowActivity;
@@ -171,6 +176,33 @@ public class Tools {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    /**
+     * A row of TextView tabs over a ViewPager: tapping a tab shows its page, and the current page's
+     * tab is coloured.
+     */
+    public static void bindTabs(final LinearLayout tabs, final ViewPager viewPager, final boolean smoothScroll) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final int index = i;
+            tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index, smoothScroll);
+                }
+            });
+        }
+        ViewPager.OnPageChangeListener colours = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tabs.getChildCount(); i++) {
+                    ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(tabs.getContext(),
+                            i == position ? R.color.button : R.color.text_gray));
+                }
+            }
+        };
+        viewPager.addOnPageChangeListener(colours);
+        colours.onPageSelected(viewPager.getCurrentItem());
     }
 
     public static void setBannerData(ConvenientBanner banner, ArrayList<String> images) {
