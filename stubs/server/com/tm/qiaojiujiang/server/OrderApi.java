@@ -114,12 +114,16 @@ final class OrderApi {
     }
 
     private Object list(ApiServer.Req r) {
-        Model.Member m = s.customer(r);
+        return ordersOf(r, s.customer(r), CUSTOMER_TABS, false);
+    }
+
+    /** A page of the member's orders (as customer, or as the master serving them) in the statuses of the tab. */
+    private Object ordersOf(ApiServer.Req r, Model.Member m, int[][] tabs, boolean served) {
         settleAll();
-        int[] statuses = tab(CUSTOMER_TABS, r);
+        int[] statuses = tab(tabs, r);
         List<JsonObject> rows = new ArrayList<>();
         for (Model.Order o : newestFirst()) {
-            if (o.customer_member_id == m.id && matches(o, statuses, r)) rows.add(orderJson(o, m));
+            if ((served ? o.service_member_id : o.customer_member_id) == m.id && matches(o, statuses, r)) rows.add(orderJson(o, m));
         }
         return s.wrap(ApiServer.page(r, rows));
     }
@@ -343,14 +347,7 @@ final class OrderApi {
     }
 
     private Object masterList(ApiServer.Req r) {
-        Model.Member m = s.master(r);
-        settleAll();
-        int[] statuses = tab(MASTER_TABS, r);
-        List<JsonObject> rows = new ArrayList<>();
-        for (Model.Order o : newestFirst()) {
-            if (o.service_member_id == m.id && matches(o, statuses, r)) rows.add(orderJson(o, m));
-        }
-        return s.wrap(ApiServer.page(r, rows));
+        return ordersOf(r, s.master(r), MASTER_TABS, true);
     }
 
     private Object masterConfirm(ApiServer.Req r) {

@@ -1,11 +1,10 @@
 package com.tm.qiaojiujiang.tools;
 
-import com.google.gson.Gson;
+import com.tm.qiaojiujiang.tools.http.GsonUtil;
 
 public class JsonUtil {
 
     private static JsonUtil instance;
-    private Gson gson = new Gson();
 
     public static synchronized JsonUtil getInstance() {
         if (instance == null) {
@@ -15,6 +14,6 @@ public class JsonUtil {
     }
 
     public String getJsonString(Object object) {
-        return gson.toJson(object);
+        return GsonUtil.gson().toJson(object);
     }
 }

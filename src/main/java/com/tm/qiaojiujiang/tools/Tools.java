@@ -26,7 +26,6 @@ import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.tools.http.GsonCallback;
 import com.tm.qiaojiujiang.tools.http.Http;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
@@ -138,7 +137,7 @@ public class Tools {
             return;
         }
         ArrayList<Http.PostFileParams> files = new ArrayList<>();
-        files.add(new Http.PostFileParams(new File(path).getName(), "img", path));
+        files.add(new Http.PostFileParams("img", path));
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         Http.postFile(Urls.uploadImg, params, files, new GsonCallback<BaseObject<String>>() {

@@ -23,14 +23,6 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
     public void execute(Callback callback) {
         final Callback finalCallback = callback;
         final int id = 0;
