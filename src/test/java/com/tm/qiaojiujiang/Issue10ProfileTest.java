@@ -111,10 +111,10 @@ public class Issue10ProfileTest extends AppTestBase {
         for (View t : views(root, TextView.class, new ArrayList<>())) if (label.equals(((TextView) t).getText().toString())) t.performClick();
     }
 
-    /** The page given to the screen's WebView, fetched from the stand-in server under its path and query. */
+    /** The page given to the screen's WebView, fetched from its URL, which api.base points at the stand-in server. */
     private static String page(Activity a) throws IOException {
         String url = shadowOf((WebView) a.findViewById(R.id.fullWebView)).getLastLoadedUrl();
-        try (InputStream in = new URL(server.baseUrl() + url.replaceFirst("^https?://[^/]+", "")).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -280,6 +280,7 @@ public class Issue10ProfileTest extends AppTestBase {
         Fragment me = mePage(true);
         String handbook = page(tap(me, R.id.btn_handbook, HandbookActivity.class));
         assertTrue(handbook.contains("发布订单") && handbook.contains("抢单"));
+        assertEquals("用户手册", ((TextView) me.getView().findViewById(R.id.btn_xieyi)).getText().toString());
         UserProtocolActivity manual = tap(me, R.id.btn_xieyi, UserProtocolActivity.class);
         assertEquals("用户手册", manual.getTitle().toString());
         assertTrue(page(manual).contains("发布订单"));
@@ -287,6 +288,7 @@ public class Issue10ProfileTest extends AppTestBase {
         logIn("13800010008", "pw1008", 2);
         me = mePage(false);
         assertEquals(handbook, page(tap(me, R.id.btn_handbook, HandbookActivity.class)));
+        assertEquals("师傅手册", ((TextView) me.getView().findViewById(R.id.btn_xieyi)).getText().toString());
         manual = tap(me, R.id.btn_xieyi, UserProtocolActivity.class);
         assertEquals("师傅手册", manual.getTitle().toString());
         assertTrue(page(manual).contains("抢单") && !page(manual).contains("发布订单"));
@@ -299,7 +301,7 @@ public class Issue10ProfileTest extends AppTestBase {
             RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("isCustomer", customer)).setup().get();
             UserProtocolActivity agreement = tap(register, R.id.btn_user_protocol, UserProtocolActivity.class);
             assertEquals("用户协议", agreement.getTitle().toString());
-            assertTrue(page(agreement).contains(customer ? "巧就匠用户协议" : "巧就匠服务商协议"));
+            assertTrue(page(agreement).contains(customer ? "乔九匠用户协议" : "乔九匠服务商协议"));
         }
     }
 

@@ -178,7 +178,9 @@ public class Issue11AuthTest extends AppTestBase {
         assertEquals(today, text(a, R.id.tv_policy_time));
 
         click(a.findViewById(R.id.btn_address));
-        Robolectric.buildActivity(SelectAddressActivity.class, nextStarted()).setup();
+        ListView areas = Robolectric.buildActivity(SelectAddressActivity.class, nextStarted()).setup().get().findViewById(R.id.listview);
+        assertEquals(3, areas.getAdapter().getCount());   // the provinces of area.json
+        assertEquals("四川省", ((TextView) areas.getAdapter().getView(1, null, areas).findViewById(R.id.tv_name)).getText().toString());
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
 

@@ -3,7 +3,6 @@ package com.tm.qiaojiujiang;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -93,8 +92,7 @@ public class Issue4RegisterTest extends AppTestBase {
     }
 
     private static String httpGet(String url) throws Exception {
-        Uri u = Uri.parse(url);
-        try (InputStream in = new URL(server.baseUrl() + u.getPath() + "?" + u.getQuery()).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -147,7 +145,7 @@ public class Issue4RegisterTest extends AppTestBase {
         View masterPage = page(openRegister(R.id.btn_work_register), 1);
         masterPage.findViewById(R.id.btn_user_protocol).performClick();
         Intent master = nextStarted();
-        String[][] cases = {{"1", "用户协议", "巧就匠用户协议"}, {"2", "用户协议", "服务商协议"}, {"4", "用户手册", "用户手册"}, {"5", "师傅手册", "师傅手册"}};
+        String[][] cases = {{"1", "用户协议", "乔九匠用户协议"}, {"2", "用户协议", "服务商协议"}, {"4", "用户手册", "用户手册"}, {"5", "师傅手册", "师傅手册"}};
         assertEquals("1", customer.getStringExtra("type"));
         assertEquals("2", master.getStringExtra("type"));
         for (String[] c : cases) {

@@ -15,15 +15,17 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tm.qiaojiujiang.activity.LaunchActivity;
 import com.tm.qiaojiujiang.activity.LoginActivity;
 import com.tm.qiaojiujiang.activity.MainActivity;
 import com.tm.qiaojiujiang.activity.MasterWorkerDetailActivity;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -194,9 +197,16 @@ public class Issue5HomeTest extends AppTestBase {
         order(token(me), "装柜子", true, li);
         signIn(me);
 
-        View home = home(main(true));
+        MainActivity main = main(true);
+        View home = home(main);
         ViewPager top = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
         assertTrue(waitFor(() -> top.getAdapter() != null && top.getAdapter().getCount() == 2));
+
+        AMapLocation fix = new AMapLocation("lbs");   // as the SDK hands it on a phone, with its reverse geocoding
+        fix.setProvince("四川省");
+        fix.setCity("成都市");
+        ReflectionHelpers.<AMapLocationListener>getField(page(main.findViewById(R.id.main_viewPager), 0), "locationListener").onLocationChanged(fix);
+        assertEquals("四川省成都市", text(home, R.id.tv_mcity));
 
         home.findViewById(R.id.btn_area).performClick();
         Dialog area = ShadowDialog.getLatestDialog();
@@ -266,11 +276,10 @@ public class Issue5HomeTest extends AppTestBase {
         home.findViewById(R.id.btn_work_list).performClick();
         assertEquals(WorkListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // the next start: logging in again shows the switch as the server kept it
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone)).setText("13900000201");
-        ((EditText) login.findViewById(R.id.ed_psw)).setText("pw");
-        login.findViewById(R.id.btn_login).performClick();
+        // the next start (splash, saved login) shows the switch as the server kept it
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        open(LoginActivity.class);
         View again = home(open(MainActivity.class));
         assertEquals("未接单", text(again, R.id.tv_accept));
         assertFalse(((SwitchButton) again.findViewById(R.id.switchButton)).isOpen());
@@ -318,6 +327,27 @@ public class Issue5HomeTest extends AppTestBase {
         assertEquals(new LatLng(30.67, 104.07), placed.get(placed.size() - 1).getPosition());
         assertEquals(2, placed.get(placed.size() - 1).getObject());
         screen.pause().stop().destroy();   // leaving the map stops the SDK's threads, which would draw into later tests
+    }
+
+    @Test
+    public void aGuestBrowsesTheMasterPagesWithTheBannerAndTheOpenOrders() throws Exception {
+        order(token(customer("13900000901")), "换灯泡", false, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login2).performClick();
+        MainActivity main = open(MainActivity.class);
+        View home = home(main);
+        ViewPager top = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
+        ListView open = home.findViewById(R.id.robbinglist);
+        assertTrue(waitFor(() -> top.getAdapter() != null && top.getAdapter().getCount() == 2 && open.getAdapter().getCount() > 0));
+        assertEquals("换灯泡", text(row(open, 0, null), R.id.tv_title));
+        LinearLayout tabs = main.findViewById(R.id.li_tab);
+        for (int i : new int[]{1, 2, 3}) tabs.getChildAt(i).performClick();
+        assertEquals(WorkMeFragment.class, page(main.findViewById(R.id.main_viewPager), 3).getClass());
+        // what needs a member is refused as a lapsed token is, and the login screen below stays the only one
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(b -> "com.tm.qiaojiujiang.RELOGIN".equals(b.getAction()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && !login.isFinishing());
     }
 
     @Test

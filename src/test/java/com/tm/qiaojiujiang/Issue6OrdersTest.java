@@ -344,7 +344,7 @@ public class Issue6OrdersTest extends AppTestBase {
         assertEquals("工程量", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         tap(d, R.id.li_kf_phone);
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
+        assertEquals(Intent.ACTION_CALL + " tel:400-800-8000", dial.getAction() + " " + dial.getDataString());
     }
 
     @Test

@@ -128,15 +128,23 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void anInvalidTokenOpensTheLoginScreenToLogInAgain() {
-        MApplication.getInstance().setUserInfo(GsonUtil.gson().fromJson("{\"id\":7,\"type\":1,\"token\":\"expired\"}", UserInfo.class));
+    public void anInvalidTokenOpensTheLoginScreenToLogInAgain() throws Exception {
+        registerMember("13800000015", "pass15", 1);
+        MApplication.getInstance().setUserInfo(GsonUtil.gson().fromJson(
+                call("/member/login", "mobile", "13800000015", "password", "pass15").get("data"), UserInfo.class));
+        MApplication.getInstance().saveUserInfo("13800000015", "pass15");   // the saved login, as a login keeps it
+        call("/member/login", "mobile", "13800000015", "password", "pass15");   // another phone: this token ends
         HttpLayerTest.Result<BaseObject<UserInfo>> info = new HttpLayerTest.Result<BaseObject<UserInfo>>() {};
         Http.get(Urls.userInfo, null, info, true);
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent login = nextStarted();
         assertTrue(login.getBooleanExtra("isReLogin", false));
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertNotNull(info.got.get());
+        assertNull(nextStarted());   // the login screen stays, filled, and logs in again
+        again.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(nextStarted().getBooleanExtra("isCustomer", false));
     }
 }

@@ -295,10 +295,10 @@ final class OrderApi {
 
     /**
      * Paid orders open to grab, newest first, of one dispatch type when type is sent. A master's position, when sent,
-     * is kept for nearby_master.
+     * is kept for nearby_master. A guest (no token) sees them as nobody.
      */
     private Object robbingList(ApiServer.Req r) {
-        Model.Member m = s.me(r);
+        Model.Member m = r.has("token") ? s.me(r) : new Model.Member();
         if (m.type == 2 && r.has("longitude") && r.has("latitude")) {
             m.longitude = r.p("longitude").trim();
             m.latitude = r.p("latitude").trim();

@@ -6,6 +6,7 @@ import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
 import com.tm.qiaojiujiang.base.BaseActivity;
+import com.tm.qiaojiujiang.tools.http.Http;
 
 public class HandbookActivity extends BaseActivity {
 
@@ -27,6 +28,6 @@ public class HandbookActivity extends BaseActivity {
 
     @Override
     public void getData() {
-        fullWebView.loadUrl("http://api.service.example/get_app_banual");
+        fullWebView.loadUrl(Http.url("http://api.service.example/get_app_banual"));
     }
 }

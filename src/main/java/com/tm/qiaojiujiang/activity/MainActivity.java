@@ -19,6 +19,7 @@ import com.tm.qiaojiujiang.database.bean.UserBean;
 import com.tm.qiaojiujiang.database.dao.UserDao;
 import com.tm.qiaojiujiang.entity.JPushIdEntity;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
+import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.PrefrersUtil;
 import com.tm.qiaojiujiang.tools.UpdateAPK;
 import com.tm.qiaojiujiang.tools.http.GsonCallback;
@@ -51,6 +52,10 @@ public class MainActivity extends BaseActivity {
             isCustomer = getIntent().getBooleanExtra("isCustomer", false);
         } else if (MApplication.getInstance().getUserInfo() != null) {
             isCustomer = MApplication.getInstance().getUserInfo().getType() == 1;
+        }
+        // A guest (the login screen's 先逛逛) is held as a user that is nobody: no id, no token.
+        if (MApplication.getInstance().getUserInfo() == null) {
+            MApplication.getInstance().setUserInfo(new UserInfo());
         }
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);

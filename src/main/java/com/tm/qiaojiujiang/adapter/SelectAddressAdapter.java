@@ -8,15 +8,24 @@ import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
 import com.tm.qiaojiujiang.base.BaseAdapter;
+import com.tm.qiaojiujiang.dialog.AreaDialog;
 import com.tm.qiaojiujiang.entity.AreaEntity;
+
+import java.io.IOException;
 
 /**
  * Rows of areas, each showing its name.
  */
 public class SelectAddressAdapter extends BaseAdapter<AreaEntity, SelectAddressAdapter.ViewHolder> {
 
+    /** The provinces of the app's area data (assets/area.json). */
     public SelectAddressAdapter(Context context) {
         super(context);
+        try {
+            setData(AreaDialog.readAreas(context));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -68,6 +68,21 @@ public class AreaDialog extends Dialog {
         init();
     }
 
+    /** The areas of assets/area.json: provinces with their cities and counties. */
+    public static List<AreaEntity> readAreas(Context context) throws IOException {
+        InputStream is = context.getResources().getAssets()
+                .open("area.json");
+        InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+        BufferedReader bf = new BufferedReader(isr);
+        String line;
+        StringBuffer stringBuffer = new StringBuffer();
+        while ((line = bf.readLine()) != null) {
+            stringBuffer.append(line);
+        }
+        return GsonUtil.gson().fromJson(stringBuffer.toString(), new TypeToken<List<AreaEntity>>() {
+        }.getType());
+    }
+
     /**
      * Only the first two provinces get textColor. The rest get unEnableTextColor, which equals
      * textColor when unEnable is false, so then every item looks alike.
@@ -82,17 +97,7 @@ public class AreaDialog extends Dialog {
         try {
             // An IOException here leaves data null and the content view unset, because both follow
             // the read.
-            InputStream is = getContext().getResources().getAssets()
-                    .open("area.json");
-            InputStreamReader isr = new InputStreamReader(is, "UTF-8");
-            BufferedReader bf = new BufferedReader(isr);
-            String line;
-            StringBuffer stringBuffer = new StringBuffer();
-            while ((line = bf.readLine()) != null) {
-                stringBuffer.append(line);
-            }
-            data = GsonUtil.gson().fromJson(stringBuffer.toString(), new TypeToken<List<AreaEntity>>() {
-            }.getType());
+            data = readAreas(getContext());
             // dialog_area2 is used when counties are hidden. wheel3 is still looked up there and
             // set to GONE.
             setContentView(showCountry ? R.layout.dialog_area : R.layout.dialog_area2);

@@ -171,6 +171,10 @@ public class UserInfo {
         return is_accept;
     }
 
+    public void setIs_accept(int is_accept) {
+        this.is_accept = is_accept;
+    }
+
     public String getAlipay_account() {
         return alipay_account;
     }

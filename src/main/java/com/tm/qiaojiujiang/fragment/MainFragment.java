@@ -36,6 +36,7 @@ import com.tm.qiaojiujiang.entity.CustomerMasterWorkerEntity;
 import com.tm.qiaojiujiang.entity.MasterWorkerEntity;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
 import com.tm.qiaojiujiang.entity.RobbingEntity;
+import com.tm.qiaojiujiang.tools.PrefrersUtil;
 import com.tm.qiaojiujiang.tools.Tools;
 import com.tm.qiaojiujiang.tools.http.GsonCallback;
 import com.tm.qiaojiujiang.tools.http.Http;
@@ -166,6 +167,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     public void onResponse(ResponseEntity response, int id) {
                         if (!response.isSuccess())
                             switchButton.setChecked(!switchButton.isOpen());
+                        else {
+                            // The held user, and the saved login the next start reads, take the server's state.
+                            MApplication.getInstance().getUserInfo().setIs_accept(switchButton.isOpen() ? 1 : 2);
+                            PrefrersUtil.getInstance().saveClass("userinfo", MApplication.getInstance().getUserInfo());
+                        }
                         tv_accept.setText(switchButton.isOpen() ? "接单中" : "未接单");
                     }
                 }, true, false);
@@ -212,6 +218,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             if (null != location && location.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 MainFragment.this.location = location;
+                setLocation(location);
                 getRobbingData();
                 stopLocation();
             }

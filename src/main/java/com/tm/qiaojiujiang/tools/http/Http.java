@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.tools.LoginBroadcastReceiver;
+import com.tm.qiaojiujiang.tools.PrefrersUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
@@ -23,7 +24,7 @@ import okhttp3.Response;
  * Sends the app's requests: GET parameters go in the query string, POST parameters as a form,
  * files as multipart parts. With needToken the signed-in user's token is added as "token". When
  * the system property api.base is set, each request goes to that base with the URL's own path and
- * query. An HTTP 401 (token no longer valid) sends the re-login broadcast before onError.
+ * query. An HTTP 401 (token no longer valid) drops the saved login and sends the re-login broadcast before onError.
  */
 public class Http {
 
@@ -71,21 +72,22 @@ public class Http {
     }
 
     /**
-     * A copy of the caller's parameters (null gives none), plus the token when asked for and a user
-     * is signed in.
+     * A copy of the caller's parameters (null gives none), plus the token when asked for and the held
+     * user has one (a guest has none).
      */
     private static Map<String, String> params(Map<String, String> params, boolean needToken) {
         Map<String, String> data = params == null ? new HashMap<String, String>() : new HashMap<>(params);
-        if (needToken && MApplication.getInstance().getUserInfo() != null) {
+        if (needToken && MApplication.getInstance().getUserInfo() != null && MApplication.getInstance().getUserInfo().getToken() != null) {
             data.put("token", MApplication.getInstance().getUserInfo().getToken());
         }
         return data;
     }
 
     /**
-     * The URL as written, or, when api.base is set, that base with the URL's path and query.
+     * The URL as written, or, when api.base is set, that base with the URL's path and query. The web
+     * pages that the app loads pass through it too.
      */
-    private static String url(String url) {
+    public static String url(String url) {
         String base = System.getProperty("api.base");
         if (base == null || base.isEmpty()) {
             return url;
@@ -96,8 +98,8 @@ public class Http {
     }
 
     /**
-     * Wraps the caller's callback: on HTTP 401 the re-login broadcast goes out, then the caller's
-     * onError runs.
+     * Wraps the caller's callback: on HTTP 401 the saved login is dropped and the re-login broadcast
+     * goes out, then the caller's onError runs.
      */
     private static Callback relogin(final Callback callback) {
         return new Callback() {
@@ -122,6 +124,8 @@ public class Http {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (unauthorized) {
+                    // The saved login holds the dead token: dropped, so that the login screen does not forward.
+                    PrefrersUtil.getInstance().saveValue("userinfo", "");
                     Context context = MApplication.getInstance();
                     context.sendBroadcast(new Intent("com.tm.qiaojiujiang.RELOGIN").setClass(context, LoginBroadcastReceiver.class));
                 }
