@@ -3,6 +3,7 @@ package com.tm.qiaojiujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -76,7 +79,10 @@ public class Issue8AfterWorkTest extends AppTestBase {
         return u;
     }
 
-    /** The customer's first order, released, quoted 5.00 and paid (the first-order discount covers it): status 15. */
+    /**
+     * The customer's order, released, quoted 5.00 and paid (the first-order discount covers the first; a later one is
+     * paid from the balance with the pay password 123456): status 15.
+     */
     private static long paidOrder(UserInfo c) throws IOException {
         long now = System.currentTimeMillis() / 1000;
         ok(call("/order/release", "token", c.getToken(), "title", "安装吊灯", "construction_addr", "广东省 深圳市 南山区",
@@ -84,7 +90,7 @@ public class Issue8AfterWorkTest extends AppTestBase {
                 "expected_time_end", "" + (now + 86400), "pricing_contact", "a@b.example", "production_content", "三盏吊灯"));
         long id = rows(c, "/order/list", 1).get(0).getAsJsonObject().get("id").getAsLong();
         server.quote(id, 5);
-        ok(call("/order/payment", "token", c.getToken(), "id", "" + id, "pay_type", "3"));
+        ok(call("/order/payment", "token", c.getToken(), "id", "" + id, "pay_type", "3", "pay_password", "123456"));
         return id;
     }
 
@@ -327,26 +333,66 @@ public class Issue8AfterWorkTest extends AppTestBase {
         assertEquals(3, rating.get("appraise_speed").getAsInt());
     }
 
-    @Test
-    public void refundManagementOpensFromBothMePages() throws Exception {
-        for (int type = 1; type <= 2; type++) {
-            member(type);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isCustomer", type == 1)).setup().get();
-            ((ViewGroup) main.findViewById(R.id.li_tab)).getChildAt(3).performClick();
-            main.findViewById(R.id.btn_refund_management).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            main.finish();
-            if (type == 1) {
-                RefundManagementActivity refunds = Robolectric.buildActivity(RefundManagementActivity.class, next).setup().get();
-                ViewPager pages = refunds.findViewById(R.id.viewPager);
-                assertEquals(4, pages.getAdapter().getCount());
-                click(refunds, "已退款");
-                assertEquals(2, pages.getCurrentItem());
-            } else {
-                Activity work = Robolectric.buildActivity(WorkRefundManagementActivity.class, next).setup().get();
-                assertNotNull(find(work.findViewById(android.R.id.content), "暂无退款记录"));
+    /**
+     * A customer's two orders served by one master, a refund passed on the first and refused on the second; returns the
+     * customer and the master, and puts the rows refund management then shows into pages.
+     */
+    private static UserInfo[] refunds(List<String> pages) throws IOException {
+        UserInfo c = member(1);
+        long passed = paidOrder(c);
+        UserInfo m = grab(passed);
+        call("/send_sms", "mobile", c.getMobile(), "type", "3");
+        call("/member/modify_pay_pass", "token", c.getToken(), "mobile", c.getMobile(), "pay_password", "123456", "sms_code", server.smsCode(c.getMobile()));
+        server.credit(c.getMobile(), 5);
+        long refused = paidOrder(c);
+        ok(call("/order/receipt", "token", m.getToken(), "id", "" + refused));
+        for (long id : new long[]{passed, refused}) ok(call("/order/apply_refund", "token", c.getToken(), "id", "" + id, "refund_title", "不做了", "refund_phone", "1"));
+        server.reviewRefund(passed, true);
+        server.reviewRefund(refused, false);   // the work goes on
+        String a = "订单号：" + detail(c, passed).get("order_number").getAsString(), b = "订单号：" + detail(c, refused).get("order_number").getAsString();
+        pages.addAll(Arrays.asList("0 " + b + " 进行中", "0 " + a + " 已退款", "2 " + a + " 已退款", "3 " + b + " 进行中"));
+        return new UserInfo[]{c, m};
+    }
+
+    /** Refund management opened from the member's "me" page: each page's rows as "page order-number status". */
+    private static List<String> refundPages(UserInfo u, Class<? extends Activity> cls) {
+        MApplication.getInstance().setUserInfo(u);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isCustomer", u.getType() == 1)).setup().get();
+        ((ViewGroup) main.findViewById(R.id.li_tab)).getChildAt(3).performClick();
+        main.findViewById(R.id.btn_refund_management).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        click(screen, "已拒绝");
+        assertEquals(3, pages.getCurrentItem());
+        List<String> rows = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            rows.clear();
+            for (int i = 0; i < 4; i++) {
+                ListView lv = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.listview);
+                for (int r = 0; r < lv.getAdapter().getCount(); r++) {
+                    View row = lv.getAdapter().getView(r, null, lv);
+                    rows.add(i + " " + text(row, R.id.tv_order_number) + " " + text(row, R.id.tv_status));
+                }
             }
-        }
+            return rows.size() == 4;
+        }));
+        return rows;
+    }
+
+    @Test
+    public void aCustomerFindsEachRefundUnderItsKindInRefundManagement() throws Exception {
+        List<String> pages = new ArrayList<>();
+        UserInfo c = refunds(pages)[0];
+        assertEquals(pages, refundPages(c, RefundManagementActivity.class));
+    }
+
+    @Test
+    public void aMasterFindsTheRefundsOfTheOrdersHeServedInRefundManagement() throws Exception {
+        List<String> pages = new ArrayList<>();
+        UserInfo m = refunds(pages)[1];
+        assertEquals(pages, refundPages(m, WorkRefundManagementActivity.class));
     }
 
     // ---- the rules these jobs rest on ----

@@ -4,6 +4,8 @@
  * acceptance), 4 已完成 (signed), 16 退款中, 17 已退款; a cancelled order leaves every list.
  * Customer list tabs (OrderType): 1 -> {0,1}, 2 -> {15}, 3 -> {2,3}, 4 -> {4}, 5 -> {16,17};
  * master tabs: 1 -> {2}, 2 -> {3}, 3 -> {4}, 4 -> {16,17}.
+ * Refund management's pages (refund_type, either role): 1 every order with a refund, 2 under review (16), 3 refunded
+ * (17), 4 refused (refund_refuse_at kept while the order goes back; the latest outcome counts).
  */
 package com.tm.qiaojiujiang.server;
 
@@ -121,8 +123,11 @@ final class OrderApi {
     private Object ordersOf(ApiServer.Req r, Model.Member m, int[][] tabs, boolean served) {
         settleAll();
         int[] statuses = tab(tabs, r);
+        int refund = r.i("refund_type", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (Model.Order o : newestFirst()) {
+            int kind = o.status == 16 ? 2 : o.status == 17 ? 3 : o.refund_refuse_at > 0 ? 4 : 0;
+            if (refund != 0 && (kind == 0 || refund != 1 && refund != kind)) continue;
             if ((served ? o.service_member_id : o.customer_member_id) == m.id && matches(o, statuses, r)) rows.add(orderJson(o, m));
         }
         return s.wrap(ApiServer.page(r, rows));
