@@ -125,7 +125,7 @@ public class MyReceiver extends BroadcastReceiver {
             Intent intentClick = new Intent(application, OrderDetaileActivity.class);
             intentClick.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentClick.putExtra("id", "" + data.getOrder_id());
-            PendingIntent pendingIntentClick = PendingIntent.getActivity(application, 0, intentClick, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntentClick = PendingIntent.getActivity(application, data.getOrder_id(), intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntentClick);
             mNotificationManager.notify(Integer.parseInt(data.getOrder_id() + "44"), mBuilder.build());
         }

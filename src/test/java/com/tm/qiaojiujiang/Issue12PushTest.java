@@ -233,12 +233,12 @@ public class Issue12PushTest extends AppTestBase {
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         signIn("13700000004", 1);
-        server.publishVersion(2, false);
+        server.publishVersion(2, "2.0", "发现新版本2.0：新增评价晒图。", false);
         downloadService();
         MainActivity main = main(true);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本1.0：优化订单流程，修复已知问题。", ((TextView) offer.findViewById(R.id.text)).getText().toString());
+        assertEquals("发现新版本2.0：新增评价晒图。", ((TextView) offer.findViewById(R.id.text)).getText().toString());
         offer.findViewById(R.id.btn_ok).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
@@ -286,7 +286,7 @@ public class Issue12PushTest extends AppTestBase {
         signIn("13700000006", 1);
         shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         downloadService();
-        server.publishVersion(1, false);
+        server.publishVersion(1, "1.0", "", false);
         int checks = server.requestCount("/checkVersion");
         main(true);
         assertTrue(waitFor(() -> server.requestCount("/checkVersion") > checks
@@ -295,7 +295,7 @@ public class Issue12PushTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
 
         closeScreens();
-        server.publishVersion(3, true);
+        server.publishVersion(3, "3.0", "", true);
         storage(true);
         main(true);
         assertTrue(waitRunning(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog));
@@ -315,9 +315,10 @@ public class Issue12PushTest extends AppTestBase {
         signIn("13700000007", 1);
         shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         downloadService();
-        server.publishVersion(4, false);
+        server.publishVersion(4, "4.0", "", false);
         storage(true);
         main(true);
+        Robolectric.buildService(UpdateWidgetService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(waitRunning(() -> shadowOf(notifications()).getNotification(111) != null));
@@ -328,6 +329,16 @@ public class Issue12PushTest extends AppTestBase {
         storage(false);
         failed.contentIntent.send(); // "update_apk" to UpdateApkBroadcastReceiver
         installIntent();
+    }
+
+    @Test
+    public void eachOrderNotificationOpensItsOwnOrder() throws Exception {
+        signIn("13700000009", 2);
+        main(false);
+        pushNotification("NOTIFICATION_RECEIVED", 1, 21, 1, 3, "有新订单可抢");
+        pushNotification("NOTIFICATION_RECEIVED", 2, 22, 1, 3, "有新订单可抢");
+        shadowOf(notifications()).getNotification(2144).contentIntent.send();
+        assertEquals("21", nextStarted().getStringExtra("id"));
     }
 
     @Test

@@ -243,9 +243,11 @@ public class ApiServer {
         record(m, "平台补偿", amount, null, "credit");
     }
 
-    /** Back office: publishes app version number, forced ("YES") or not, for checkVersion. */
-    public synchronized void publishVersion(int number, boolean force) {
+    /** Back office: publishes app version number, name and text, forced ("YES") or not, for checkVersion. */
+    public synchronized void publishVersion(int number, String name, String text, boolean force) {
         version().addProperty("version_number", number);
+        version().addProperty("version_name", name);
+        version().addProperty("text", text);
         version().addProperty("is_qzgx", force ? "YES" : "NO");
     }
 

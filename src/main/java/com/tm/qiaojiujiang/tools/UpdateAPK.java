@@ -317,7 +317,7 @@ public class UpdateAPK {
 
         Intent intentClick = new Intent(application, UpdateApkBroadcastReceiver.class);
         intentClick.setAction("update_apk");
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(application, 0, intentClick, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(application, notificationID, intentClick, PendingIntent.FLAG_ONE_SHOT);
         mBuilder.setContentIntent(pendingIntentClick);
         mNotification = mBuilder.build();
 
