@@ -294,6 +294,26 @@ public class Issue7PayTest extends AppTestBase {
     }
 
     @Test
+    public void thePayScreenSendsTheAmountTypedToTheCent() throws Exception {
+        String token = login("13800070008", 1);
+        server.credit("13800070008", 80);
+        call("/member/bind_put_forward", "token", token, "type", "1", "account", "pay@example.com", "put_forward_name", "张三");
+        PayActivity withdraw = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        type(withdraw, R.id.tv_money, "33.3");
+        ok(withdraw).performClick();
+        assertTrue(waitFor(withdraw::isFinishing));
+        assertEquals(46.7, balance(token), 0.001);
+
+        PayActivity recharge = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        type(recharge, R.id.tv_money, "66.6");
+        recharge.findViewById(R.id.tv_wx).performClick();
+        int sent = server.requestCount("/member/recharge");
+        ok(recharge).performClick();
+        assertTrue(waitFor(() -> server.requestCount("/member/recharge") == sent + 1));
+        assertEquals(66.6, server.lastPaymentAmount(), 0.001);
+    }
+
+    @Test
     public void aMasterPaysTheBondByBalanceAndAsksForItBack() throws Exception {
         String token = member("13800070007", 2, 1200);
         AuthenticationMainActivity auth = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();

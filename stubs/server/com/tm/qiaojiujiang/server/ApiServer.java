@@ -255,6 +255,11 @@ public class ApiServer {
         return m == null ? null : m.push_id;
     }
 
+    /** Back office: the amount of the latest payment waiting for Alipay or WeChat. */
+    public synchronized double lastPaymentAmount() {
+        return payments.get(payments.size() - 1).amount;
+    }
+
     /** How many requests reached this path. */
     public synchronized int requestCount(String path) {
         return hits.getOrDefault(path, 0);

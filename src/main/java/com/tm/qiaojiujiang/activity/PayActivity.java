@@ -277,9 +277,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("pay_type", "" + payType);
         params.put("id", "" + id);
-        // Cuts the amount down to two decimals rather than rounding, for example "12.349" gives
-        // 1234.9, then 1234, then 12.34. The text must parse as a number or Double.valueOf throws.
-        params.put("markup_amount", "" + (int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
+        // Rounds the amount to two decimals, for example "12.349" gives 12.35 and "66.6" stays
+        // 66.6. The text must parse as a number or Double.valueOf throws.
+        params.put("markup_amount", "" + Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
         params.put("pay_password", pay_password);
         params.put("new", "1");
         post("https://api.example/order/markup", params, new GsonCallback<BaseObject<PayOrderEntity>>() {
@@ -356,7 +356,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // personal bond.
         params.put("bond_type", type == 5 ? "2" : "1");
         params.put("bond_number", type == 5 ? tv_num.getText().toString().trim() : "1");
-        params.put("amount", "" + (int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
+        params.put("amount", "" + Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
         params.put("pay_password", "" + pay_password);
         params.put("new", "1");
         post("https://api.example/member/pay_bond", params, new GsonCallback<BaseObject<PayOrderEntity>>() {
@@ -391,8 +391,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         if (type == 0) {//支付
             if (payType == 3) {
                 final PayDialog payDialog = new PayDialog(getContext(), R.style.LoadingDialog);
-                // The password dialog shows the same truncated two-decimal amount that is sent.
-                payDialog.setMoney(Tools.formatPrice((int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
+                // The password dialog shows the same rounded two-decimal amount that is sent.
+                payDialog.setMoney(Tools.formatPrice(Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
                 payDialog.setOnConfirmListener(new MsgDialog.onConfirmListener() {
                     @Override
                     public void confirm() {
@@ -415,7 +415,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             try {
                 // If the amount does not parse, the request is still sent, without the amount
                 // field.
-                params.put("amount", "" + (int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
+                params.put("amount", "" + Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
             } catch (Exception e) {
             }
             params.put("type", "" + payType);
@@ -442,7 +442,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "" + payType);
             params.put("new", "1");
-            params.put("amount", "" + (int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
+            params.put("amount", "" + Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
             post("https://api.example/member/recharge", params, new GsonCallback<BaseObject<PayOrderEntity>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -485,7 +485,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 }
                 if (payType == 3) {
                     final PayDialog payDialog = new PayDialog(getContext(), R.style.LoadingDialog);
-                    payDialog.setMoney(Tools.formatPrice((int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
+                    payDialog.setMoney(Tools.formatPrice(Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
                     payDialog.setOnConfirmListener(new MsgDialog.onConfirmListener() {
                         @Override
                         public void confirm() {
@@ -504,7 +504,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 if (payType == 3) {
                     final PayDialog payDialog = new PayDialog(getContext(), R.style.LoadingDialog);
-                    payDialog.setMoney(Tools.formatPrice((int) (Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
+                    payDialog.setMoney(Tools.formatPrice(Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d));
                     payDialog.setOnConfirmListener(new MsgDialog.onConfirmListener() {
                         @Override
                         public void confirm() {
