@@ -2,7 +2,9 @@ package com.tm.qiaojiujiang;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tm.qiaojiujiang.activity.AccountManagementActivity;
 import com.tm.qiaojiujiang.activity.AuthenticationMainActivity;
 import com.tm.qiaojiujiang.activity.BindPayActivity;
@@ -23,8 +29,11 @@ import com.tm.qiaojiujiang.activity.PayActivity;
 import com.tm.qiaojiujiang.activity.PresentAccountActivity;
 import com.tm.qiaojiujiang.activity.WalletActivity;
 import com.tm.qiaojiujiang.entity.OrderEntity;
+import com.tm.qiaojiujiang.entity.PayMessage;
 import com.tm.qiaojiujiang.entity.UserInfo;
+import com.tm.qiaojiujiang.tools.JsonUtil;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
+import com.tm.qiaojiujiang.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +82,13 @@ public class Issue7PayTest extends AppTestBase {
         return id;
     }
 
+    /** The pay screen for an order, as ConfirmOrderActivity opens it with the amount to pay. */
+    private static PayActivity payScreen(String token, long id, String payMoney) throws IOException {
+        OrderEntity.DataBean order = GsonUtil.gson().fromJson(call("/order/detail", "token", token, "id", "" + id).get("data"), OrderEntity.DataBean.class);
+        order.setPayMoney(payMoney);
+        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup().get();
+    }
+
     private static double balance(String token) throws IOException {
         return call("/member/balance", "token", token).get("data").getAsDouble();
     }
@@ -92,6 +108,29 @@ public class Issue7PayTest extends AppTestBase {
         ListView rows = Robolectric.buildActivity(CustomerOrderActivity.class, new Intent().putExtra("type", type)).setup().get().findViewById(R.id.listview);
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1));
         rows.getAdapter().getView(0, null, rows).findViewById(button).performClick();
+    }
+
+    /**
+     * WeChat's part, as its app (a host that does not run here) would do it: starts the app's WXPayEntryActivity from
+     * WeChat's package with the SDK's PayResp as extras, echoing the request's extData. Unpaid unless paid is set.
+     */
+    private static void weChatAnswers(String extData, boolean paid) {
+        PayResp resp = new PayResp();
+        resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+        resp.extData = extData;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, answer);
+        next(WXPayEntryActivity.class);
     }
 
     private static boolean toast(String text) {
@@ -171,9 +210,7 @@ public class Issue7PayTest extends AppTestBase {
         String token = login("13800070002", 1);
         server.credit("13800070002", 100);
         long id = pricedOrder(token, 60);
-        OrderEntity.DataBean order = GsonUtil.gson().fromJson(call("/order/detail", "token", token, "id", "" + id).get("data"), OrderEntity.DataBean.class);
-        order.setPayMoney("55.0");
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("data", order)).setup().get();
+        PayActivity pay = payScreen(token, id, "55.0");
 
         // Alipay (checked first): the real SDK gives no paid result, the app's failure branch runs
         ok(pay).performClick();
@@ -194,6 +231,28 @@ public class Issue7PayTest extends AppTestBase {
         assertFalse(pay.isFinishing());
         assertEquals(100.0, balance(token), 0.001);
         assertEquals(Arrays.asList(0, 1), server.statusHistory(id));
+    }
+
+    @Test
+    public void weChatsAnswerReachesThePayScreen() throws Exception {
+        String token = login("13800070009", 1);
+        long id = pricedOrder(token, 60);
+        PayActivity pay = payScreen(token, id, "60.0");
+        pay.findViewById(R.id.tv_wx).performClick();
+        int sent = server.requestCount("/order/payment");
+        ok(pay).performClick();
+        assertTrue(waitFor(() -> server.requestCount("/order/payment") == sent + 1));
+        String extData = JsonUtil.getInstance().getJsonString(new PayMessage(0, "" + id));
+
+        weChatAnswers(extData, false);
+        assertTrue(toast("支付失败"));
+        assertFalse(pay.isFinishing());
+        assertEquals(Arrays.asList(0, 1), server.statusHistory(id));
+
+        weChatAnswers(extData, true);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(id, ((OrderEntity.DataBean) shadowOf(pay).getResultIntent().getSerializableExtra("data")).getId());
     }
 
     @Test
