@@ -102,7 +102,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (intentClick != null) {
                 PendingIntent pendingIntentClick = PendingIntent.getActivity(application, 0, intentClick, Intent.FLAG_ACTIVITY_NEW_TASK);
                 mBuilder.setContentIntent(pendingIntentClick);
-                mNotificationManager.notify(Integer.parseInt(notifyId), mBuilder.build());
+                mNotificationManager.notify((int) Long.parseLong(notifyId), mBuilder.build());
             }
         }
     }
@@ -127,7 +127,7 @@ public class MyReceiver extends BroadcastReceiver {
             intentClick.putExtra("id", "" + data.getOrder_id());
             PendingIntent pendingIntentClick = PendingIntent.getActivity(application, data.getOrder_id(), intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntentClick);
-            mNotificationManager.notify(Integer.parseInt(data.getOrder_id() + "44"), mBuilder.build());
+            mNotificationManager.notify((int) Long.parseLong(data.getOrder_id() + "44"), mBuilder.build());
         }
     }
 

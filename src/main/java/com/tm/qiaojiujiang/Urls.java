@@ -1,8 +1,8 @@
 package com.tm.qiaojiujiang;
 
 public class Urls {
-	public static final String orderHave = "http://api.app.example/Api/Appapi/index/method/OrderHave";
-	public static final String address = "http://api.app.example";
+	public static final String orderHave = "https://api.app.example/Api/Appapi/index/method/OrderHave";
+	public static final String address = "https://api.app.example";
 	public static final String sys_config = address + "/sys_config";
 	public static final String getCode = address + "/send_sms";
 	public static final String register = address + "/member/register";

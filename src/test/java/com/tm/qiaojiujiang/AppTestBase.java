@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tm.qiaojiujiang.server.ApiServer;
 import com.tm.qiaojiujiang.tools.MyActivityManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,9 +24,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,6 +86,37 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The network drops the app's requests to these paths from now on; returns the client to put back when it returns. */
+    protected static OkHttpClient offline(String... paths) {
+        OkHttpClient online = OkHttpUtils.getInstance().getOkHttpClient();
+        List<String> lost = Arrays.asList(paths);
+        OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
+            if (lost.contains(chain.request().url().encodedPath())) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        return online;
+    }
+
+    /** The URL of the app's request to this path while the action runs, as the app wrote it (no api.base, no network). */
+    protected static HttpUrl sentAsWritten(String path, Runnable action) {
+        AtomicReference<HttpUrl> sent = new AtomicReference<>();
+        OkHttpClient online = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals(path)) sent.set(chain.request().url());
+            throw new IOException("offline");
+        }).build());
+        String base = System.getProperty("api.base");
+        System.clearProperty("api.base");
+        try {
+            action.run();
+            assertTrue(waitFor(() -> sent.get() != null));
+        } finally {
+            System.setProperty("api.base", base);
+            OkHttpUtils.initClient(online);
+        }
+        return sent.get();
     }
 
     /** Calls the server straight, as another phone would: form-encoded POST, the JSON envelope back. */

@@ -369,6 +369,7 @@ public class Issue10ProfileTest extends AppTestBase {
         type(psw, R.id.ed_psw2, "new1022");
         clickText(psw.getWindow().getDecorView(), "确定修改");
         assertTrue(waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("https", sentAsWritten("/member/modify_pass", () -> clickText(psw.getWindow().getDecorView(), "确定修改")).scheme());
         assertFalse(psw.isFinishing());
         assertEquals("13800010022", PrefrersUtil.getInstance().getValue("phone", ""));
         assertEquals("pw1022", PrefrersUtil.getInstance().getValue("psw", ""));

@@ -27,6 +27,7 @@ import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 import com.tm.qiaojiujiang.tools.http.Http;
 import com.yuyh.library.imgsel.config.ISListConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,6 +147,13 @@ public class Issue11AuthTest extends AppTestBase {
         assertEquals(BondeActivity.class.getName(), started());
     }
 
+    /** The request was lost: the master is told, the wait dialog is closed and the form stays open. */
+    private static void lost(Activity form) {
+        assertTrue(waitFor(() -> "网络连接异常!".equals(getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void aMasterSubmitsRealNameAuthenticationForReview() throws Exception {
         loginMaster("13811000002");
@@ -181,6 +191,10 @@ public class Issue11AuthTest extends AppTestBase {
         ListView areas = Robolectric.buildActivity(SelectAddressActivity.class, nextStarted()).setup().get().findViewById(R.id.listview);
         assertEquals(3, areas.getAdapter().getCount());   // the provinces of area.json
         assertEquals("四川省", ((TextView) areas.getAdapter().getView(1, null, areas).findViewById(R.id.tv_name)).getText().toString());
+        OkHttpClient online = offline("/member/apply_auth");
+        click(a.findViewById(R.id.btn_ok));
+        lost(a);
+        OkHttpUtils.initClient(online);
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
 
@@ -255,7 +269,7 @@ public class Issue11AuthTest extends AppTestBase {
         ok.performClick();
         assertTrue(select.isFinishing());
         shadowOf(a).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals("家电安装\n灯具安装\n", text(a, R.id.tv_service_information));
+        assertEquals("家电安装\n灯具安装", text(a, R.id.tv_service_information));
 
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
@@ -323,6 +337,10 @@ public class Issue11AuthTest extends AppTestBase {
         text(a, R.id.tv_policy_number, "RB-9");
         text(a, R.id.tv_policy_money, "1000");
         text(a, R.id.tv_policy_time, "2031-05-01");
+        OkHttpClient online = offline("/member/apply_auth");
+        click(a.findViewById(R.id.btn_ok));
+        lost(a);
+        OkHttpUtils.initClient(online);
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
         JsonObject m = serverUser();

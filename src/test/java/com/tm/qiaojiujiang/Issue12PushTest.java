@@ -37,6 +37,7 @@ import com.tm.qiaojiujiang.entity.RingEntity;
 import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.fragment.MainFragment;
 import com.tm.qiaojiujiang.tools.PrefrersUtil;
+import com.tm.qiaojiujiang.tools.UpdateAPK;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -234,6 +235,7 @@ public class Issue12PushTest extends AppTestBase {
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         signIn("13700000004", 1);
         server.publishVersion(2, "2.0", "发现新版本2.0：新增评价晒图。", false);
+        assertEquals("https", sentAsWritten("/checkVersion", () -> UpdateAPK.checkVersion(app())).scheme());
         downloadService();
         MainActivity main = main(true);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof MsgDialog));

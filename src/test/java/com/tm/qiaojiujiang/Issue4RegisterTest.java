@@ -177,6 +177,7 @@ public class Issue4RegisterTest extends AppTestBase {
         set(root, R.id.ed_psw2, "new44");
         assertEquals("两次输入的密码不一致", click(root, R.id.btn_ok));
         set(root, R.id.ed_psw2, "new4");
+        assertEquals("https", sentAsWritten("/member/find_pass", () -> root.findViewById(R.id.btn_ok).performClick()).scheme());
         root.findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(forget::isFinishing));
 

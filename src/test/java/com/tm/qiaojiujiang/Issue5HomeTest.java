@@ -8,8 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -283,6 +286,20 @@ public class Issue5HomeTest extends AppTestBase {
         View again = home(open(MainActivity.class));
         assertEquals("未接单", text(again, R.id.tv_accept));
         assertFalse(((SwitchButton) again.findViewById(R.id.switchButton)).isOpen());
+
+        // ended in the background, the screen comes back from its parcelled state
+        Intent intent = new Intent().putExtra("isCustomer", false);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MainActivity.class, intent).setup().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(MainActivity.class.getClassLoader());
+        MainActivity back = Robolectric.buildActivity(MainActivity.class, intent).setup(restored).get();
+        for (Fragment f : back.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) assertFalse(((SwitchButton) f.getView().findViewById(R.id.switchButton)).isOpen());
+        }
     }
 
     @Test

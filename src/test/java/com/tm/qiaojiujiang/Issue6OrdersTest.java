@@ -54,6 +54,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -388,6 +389,7 @@ public class Issue6OrdersTest extends AppTestBase {
         // quoted, paid (the first-order discount covers it), grabbed and finished by a master
         server.quote(done, 5);
         assertTrue(call("/order/payment", "token", token, "id", "" + done, "pay_type", "3").get("success").getAsBoolean());
+        CustomerOrderActivity paid = open(OrderType.pendingOrder, 1);
         registerMember("13800000606", "pw", 2);
         String mt = call("/member/login", "mobile", "13800000606", "password", "pw").getAsJsonObject("data").get("token").getAsString();
         call("/member/apply_auth", "token", mt, "real_name", "李师傅", "id_card_number", "110101199001011234", "id_card_front", "f",
@@ -408,8 +410,11 @@ public class Issue6OrdersTest extends AppTestBase {
         assertEquals(4, detail(token, done).get("status").getAsInt());
         View finished = row(open(OrderType.complete, 1), 0);
         assertEquals("评价 投诉", text(finished, R.id.tv_accept) + " " + text(finished, R.id.tv_delete));
+        // recycled rows take the labels of the order they now show: the paid one's budget, the unpaid one's cancel
+        assertEquals("增加预算", text(rows(paid).getAdapter().getView(0, row, rows(paid)), R.id.tv_add_price));
 
         CustomerOrderActivity pending = open(OrderType.pendingPayment, 1);
+        assertEquals("取消订单", text(rows(pending).getAdapter().getView(0, finished, rows(pending)), R.id.tv_delete));
         row(pending, 0).findViewById(R.id.tv_delete).performClick();
         confirm("是否取消该订单？");
         assertTrue(waitFor(() -> rows(pending).getAdapter().getCount() == 0));
@@ -421,11 +426,33 @@ public class Issue6OrdersTest extends AppTestBase {
     public void aChangeSentAfterTheQuoteIsRefused() throws Exception {
         String token = customer("13800000607");
         long id = release(token, "阳台封窗");
-        View v = changeForm(detailOf(open(OrderType.pendingPayment, 1)));
+        OrderDetaileActivity d = detailOf(open(OrderType.pendingPayment, 1));
+        View v = changeForm(d);
         server.quote(id, 150);
         ((EditText) v.findViewById(R.id.tv_title2)).setText("阳台封窗（加急）");
         tap(v, R.id.btn_ok);
         assertTrue(waitFor(() -> "订单已报价，不能修改".equals(toast())));
         assertEquals("阳台封窗", detail(token, id).get("title").getAsString());
+
+        // a picked image gone before it is sent: the upload fails, says so and closes the wait dialog
+        GridView grid = v.findViewById(R.id.gridView2);
+        pickImage(d, grid, 0, file("gone.png", "x"));
+        new File((String) grid.getAdapter().getItem(0)).delete();
+        tap(v, R.id.btn_ok);
+        assertTrue(waitFor(() -> "上传图片失败".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Before the config has come (its request lost), the release and change forms open with no labels to offer. */
+    @Test
+    public void theFormsOpenBeforeTheConfigHasCome() throws Exception {
+        release(customer("13800000608"), "书房刷漆");
+        offline("/sys_config");
+        ReleaseOrderActivity a = Robolectric.buildActivity(ReleaseOrderActivity.class).setup().get();
+        assertEquals(0, ((FlowLayout) a.findViewById(R.id.listview2)).getChildCount());
+        CustomerOrderActivity list = Robolectric.buildActivity(CustomerOrderActivity.class, new Intent().putExtra("type", OrderType.pendingPayment)).setup().get();
+        assertTrue(waitFor(() -> rows(list).getAdapter().getCount() == 1));
+        assertEquals(0, ((FlowLayout) changeForm(detailOf(list)).findViewById(R.id.listview2)).getChildCount());
+        assertNull(MApplication.getInstance().getConfigEntity());
     }
 }

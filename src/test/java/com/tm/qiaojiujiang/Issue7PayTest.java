@@ -395,6 +395,10 @@ public class Issue7PayTest extends AppTestBase {
 
         BondeActivity again = Robolectric.buildActivity(BondeActivity.class, bondIntent).setup().get();
         assertTrue(waitFor(() -> "500.00".equals(text(again, R.id.tv_money))));
+        assertEquals("https", sentAsWritten("/member/apply_return_pay_bond", () -> {
+            again.findViewById(R.id.btn_return_pay).performClick();
+            payPassword("123456");
+        }).scheme());
         again.findViewById(R.id.btn_return_pay).performClick();
         payPassword("123456");
         assertTrue(toast("申请退还保证金成功"));

@@ -3,7 +3,7 @@ package com.tm.qiaojiujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +29,12 @@ import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 import com.tm.qiaojiujiang.view.StarBar;
 import com.yuyh.library.imgsel.ui.ISListActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +194,13 @@ public class Issue8AfterWorkTest extends AppTestBase {
         }
     }
 
+    /** The request was lost: the user is told, the wait dialog is closed and the form stays open. */
+    private static void lost(Activity form) {
+        assertTrue(waitFor(() -> "网络连接异常!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
     /** A tap on the given star of a bar. */
     private static void rate(Activity a, int bar, int stars) {
         StarBar b = a.findViewById(bar);
@@ -210,6 +222,10 @@ public class Issue8AfterWorkTest extends AppTestBase {
         click(confirm, "请求验收");
         assertEquals("竣工照片不能低于3张", ShadowToast.getTextOfLatestToast());
         pick(confirm, 1);
+        OkHttpClient online = offline("/order/master_confirm");
+        click(confirm, "请求验收");
+        lost(confirm);
+        OkHttpUtils.initClient(online);
         click(confirm, "请求验收");
         back(list, confirm);
         assertEquals(3, detail(m, id).getAsJsonArray("completed_pictures").size());
@@ -284,6 +300,10 @@ public class Issue8AfterWorkTest extends AppTestBase {
         click(appeal, "提交");
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         fill(appeal, R.id.tv_name, "王师傅");
+        OkHttpClient online = offline("/order/appeal");
+        click(appeal, "提交");
+        lost(appeal);
+        OkHttpUtils.initClient(online);
         click(appeal, "提交");
         back(list, appeal);
         assertNull(text(row(list), R.id.tv_delete));
@@ -362,15 +382,17 @@ public class Issue8AfterWorkTest extends AppTestBase {
         main.findViewById(R.id.btn_refund_management).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+        click(controller.get(), "已拒绝");
+        Activity screen = controller.recreate().get();   // as after a rotation: the pages come back from their saved state
         ViewPager pages = screen.findViewById(R.id.viewPager);
-        click(screen, "已拒绝");
         assertEquals(3, pages.getCurrentItem());
         List<String> rows = new ArrayList<>();
         assertTrue(waitFor(() -> {
             rows.clear();
             for (int i = 0; i < 4; i++) {
-                ListView lv = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.listview);
+                ListView lv = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i)
+                        .getView().findViewById(R.id.listview);
                 for (int r = 0; r < lv.getAdapter().getCount(); r++) {
                     View row = lv.getAdapter().getView(r, null, lv);
                     rows.add(i + " " + text(row, R.id.tv_order_number) + " " + text(row, R.id.tv_status));
@@ -425,8 +447,9 @@ public class Issue8AfterWorkTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedUploadLeavesTheRefundFormOpenAndTheWaitDialogClosed() throws Exception {
-        paidOrder(member(1));
+    public void aFailedUploadOrARefusalLeavesTheRefundFormOpenAndTheWaitDialogClosed() throws Exception {
+        UserInfo c = member(1);
+        long id = paidOrder(c);
         CustomerOrderActivity list = orders(OrderType.pendingOrder);
         row(list).findViewById(R.id.tv_accept).performClick();
         ApplyRefundActivity refund = started(list, ApplyRefundActivity.class, 108);
@@ -438,6 +461,15 @@ public class Issue8AfterWorkTest extends AppTestBase {
         click(refund, "提交申请");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(refund.isFinishing());
+
+        // refunded from another phone meanwhile: the server's refusal shows
+        Files.write(photo.toPath(), new byte[]{1});
+        ok(call("/order/apply_refund", "token", c.getToken(), "id", "" + id, "refund_title", "不做了", "refund_phone", "1"));
+        click(refund, "提交申请");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> "订单当前状态不能申请退款".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(refund.isFinishing());
     }

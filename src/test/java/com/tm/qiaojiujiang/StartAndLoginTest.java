@@ -128,6 +128,11 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void theLoginIsSentOverTls() {
+        assertEquals("https", sentAsWritten("/member/login", () -> loginWith("13800000016", "pass16")).scheme());
+    }
+
+    @Test
     public void anInvalidTokenOpensTheLoginScreenToLogInAgain() throws Exception {
         registerMember("13800000015", "pass15", 1);
         MApplication.getInstance().setUserInfo(GsonUtil.gson().fromJson(

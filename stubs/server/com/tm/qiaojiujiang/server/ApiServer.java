@@ -645,7 +645,9 @@ public class ApiServer {
         if (in != null) return new Raw("application/vnd.android.package-archive", readAll(in));
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bos)) {
-            zip.putNextEntry(new ZipEntry("version.json"));
+            ZipEntry entry = new ZipEntry("version.json");
+            entry.setTime(0); // the same bytes for each request of the same version, ranges included
+            zip.putNextEntry(entry);
             zip.write(gson.toJson(version()).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }

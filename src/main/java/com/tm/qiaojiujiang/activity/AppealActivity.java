@@ -82,8 +82,9 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
                 usernumber = usernumber.replaceAll(" ", "");
                 tv_phone.setText(usernumber);
                 tv_name.setText(username);
-                return;
+                break;
             }
+            phone.close();
         }
     }
 
@@ -135,10 +136,10 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
                     params.put("appeal_imgs", jsonArray.toString());
                     params.put("order_id", data.getId()+"");
                     params.put("appeal_name",tv_name.getText().toString().trim());
-                    post("http://api.service.example/order/appeal", params, new GsonCallback<ResponseEntity>() {
+                    post("https://api.service.example/order/appeal", params, new GsonCallback<ResponseEntity>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络连接异常!");
                         }
 
                         @Override

@@ -74,7 +74,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 params.put("refund_phone", ed_phone.getText().toString().trim());
                 params.put("refund_title", ed_title.getText().toString().trim());
                 params.put("refund_pictures", img);
-                post("http://api.service.example/order/apply_refund", params, new GsonCallback<ResponseEntity>() {
+                post("https://api.service.example/order/apply_refund", params, new GsonCallback<ResponseEntity>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideWaitDialog();
@@ -88,6 +88,8 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                             setResult(Activity.RESULT_OK, intent);
                             showToast("申请退款成功");
                             finish();
+                        } else {
+                            showToast(response.getMsg());
                         }
                     }
                 }, true, false);

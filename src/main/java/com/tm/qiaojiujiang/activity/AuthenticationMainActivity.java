@@ -31,7 +31,7 @@ public class AuthenticationMainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Http.get("http://api.service.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
+        Http.get("https://api.service.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

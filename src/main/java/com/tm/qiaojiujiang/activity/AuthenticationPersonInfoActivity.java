@@ -251,7 +251,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络连接异常!");
                         }
 
                         @Override
@@ -475,7 +475,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    showToast("网络连接异常!");
                 }
 
                 @Override
@@ -530,7 +530,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("网络连接异常!");
                         }
 
                         @Override

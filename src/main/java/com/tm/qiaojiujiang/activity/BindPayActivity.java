@@ -58,9 +58,10 @@ public class BindPayActivity extends BaseActivity implements View.OnClickListene
             params.put("account", tv_number.getText().toString().trim());
             params.put("put_forward_name", tv_name.getText().toString().trim());
             params.put("type", wx ? "2" : "1");
-            Http.post("http://api.backend.example/member/bind_put_forward", params, new GsonCallback<ResponseEntity>() {
+            Http.post("https://api.backend.example/member/bind_put_forward", params, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
+                    showToast("网络连接异常!");
                 }
 
                 @Override
@@ -83,6 +84,8 @@ public class BindPayActivity extends BaseActivity implements View.OnClickListene
                             userInfo.setAlipay_account(tv_number.getText().toString().trim());
                         }
                         finish();
+                    } else {
+                        showToast(response.getMsg());
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class BondeActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         tv_money.setText(Tools.formatPrice(MApplication.getInstance().getUserInfo().getBond()));
-        Http.get("http://api.backend.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
+        Http.get("https://api.backend.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
 
@@ -86,7 +86,7 @@ public class BondeActivity extends BaseActivity implements View.OnClickListener 
                 public void confirm() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("pay_password", payDialog.getPassword() + "");
-                    post("http://api.backend.example/member/apply_return_pay_bond", params, new GsonCallback<ResponseEntity>() {
+                    post("https://api.backend.example/member/apply_return_pay_bond", params, new GsonCallback<ResponseEntity>() {
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
 

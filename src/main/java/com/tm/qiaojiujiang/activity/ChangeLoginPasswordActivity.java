@@ -51,7 +51,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
             params.put("mobile", ed_phone.getText().toString().trim());
             params.put("password_old", ed_psw.getText().toString().trim());
             params.put("password", ed_psw2.getText().toString().trim());
-            post("http://api.backend.example/member/modify_pass", params, new GsonCallback<ResponseEntity>() {
+            post("https://api.backend.example/member/modify_pass", params, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
 

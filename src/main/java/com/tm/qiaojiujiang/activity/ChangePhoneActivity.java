@@ -115,8 +115,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 showToast("修改成功");
                                 finish();
+                            } else {
+                                showToast(response.getMsg());
                             }
-                            showToast(response.getMsg());
                         }
 
                         @Override

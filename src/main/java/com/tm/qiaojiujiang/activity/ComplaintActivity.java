@@ -98,6 +98,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             }
+            phone.close();
 
 
         }

@@ -64,7 +64,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         // The discount row is shown and the total recomputed only when is_first_order is 1.
         // Otherwise first_single_discoun keeps its current value, which is 0 after a reset.
-        post("http://api.service.example/order/isFirstOrder", params, new GsonCallback<BaseObject<FirstOrderEntity>>() {
+        post("https://api.service.example/order/isFirstOrder", params, new GsonCallback<BaseObject<FirstOrderEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -148,9 +148,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     public void getmData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", dataBean.getId() + "");
-        post("http://api.service.example/order/detail", params, new GsonCallback<BaseObject<OrderDetaileEntity>>() {
+        post("https://api.service.example/order/detail", params, new GsonCallback<BaseObject<OrderDetaileEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络连接异常!");
             }
 
             @Override

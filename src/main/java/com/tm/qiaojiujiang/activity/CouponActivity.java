@@ -74,7 +74,7 @@ public class CouponActivity extends BaseActivity {
         if (order_id == null) {
             // couponList wraps the list in CouponEntity2, hence getData().getData().
             // availableCouponList returns the list directly in BaseList.
-            post("http://api.service.example/member/couponList", params, new GsonCallback<BaseObject<CouponEntity2>>() {
+            post("https://api.service.example/member/couponList", params, new GsonCallback<BaseObject<CouponEntity2>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -91,7 +91,7 @@ public class CouponActivity extends BaseActivity {
                 }
             }, true,false);
         } else {
-            post("http://api.service.example/member/availableCouponList", params, new GsonCallback<BaseList<CouponEntity>>() {
+            post("https://api.service.example/member/availableCouponList", params, new GsonCallback<BaseList<CouponEntity>>() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {

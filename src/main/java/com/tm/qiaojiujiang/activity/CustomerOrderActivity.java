@@ -132,9 +132,9 @@ public class CustomerOrderActivity extends BaseActivity {
 
         String url;
         if (work) {
-            url = "http://api.service.example/order/master_list";
+            url = "https://api.service.example/order/master_list";
         } else {
-            url = "http://api.service.example/order/list";
+            url = "https://api.service.example/order/list";
         }
 
         GsonCallback<BaseObject<OrderEntity>> gsonCallback = new GsonCallback<BaseObject<OrderEntity>>() {

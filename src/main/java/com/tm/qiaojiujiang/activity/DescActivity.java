@@ -47,7 +47,7 @@ public class DescActivity extends BaseActivity {
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("desc", tv_desc.getText().toString().trim());
-                    post("http://api.service.example/member/base_info", params, new GsonCallback<ResponseEntity>() {
+                    post("https://api.service.example/member/base_info", params, new GsonCallback<ResponseEntity>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 

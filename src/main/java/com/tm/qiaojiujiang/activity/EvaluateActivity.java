@@ -75,7 +75,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             map.put("appraise_attitude", "" + attitude_starBar.getStarMark());
             map.put("appraise_content", ed_content.getText().toString());
             map.put("id", data.getId() + "");
-            post("http://api.service.example/order/evaluate", map, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/order/evaluate", map, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             HashMap<String, String> map = new HashMap<>();
             map.put("content", ed_content.getText().toString().trim());
             map.put("phone", ed_phone.getText().toString().trim());
-            post("http://api.service.example/member/feedback", map, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/member/feedback", map, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

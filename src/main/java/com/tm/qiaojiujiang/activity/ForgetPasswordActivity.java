@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "2");
             map.put("mobile", ed_phone.getText().toString().trim());
-            post("http://api.service.example/send_sms", map, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/send_sms", map, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             map.put("password", ed_psw.getText().toString().trim());
             map.put("sms_code", ed_code.getText().toString().trim());
             map.put("mobile", ed_phone.getText().toString().trim());
-            post("http://api.service.example/member/find_pass", map, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/member/find_pass", map, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

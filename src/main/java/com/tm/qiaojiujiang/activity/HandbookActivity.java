@@ -28,6 +28,6 @@ public class HandbookActivity extends BaseActivity {
 
     @Override
     public void getData() {
-        fullWebView.loadUrl(Http.url("http://api.service.example/get_app_banual"));
+        fullWebView.loadUrl(Http.url("https://api.service.example/get_app_banual"));
     }
 }

@@ -37,6 +37,13 @@ public class LaunchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash left before its delay starts nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void getData() {
         String psw = PrefrersUtil.getInstance().getValue("psw", "");
         String phone = PrefrersUtil.getInstance().getValue("mobile", "");

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("password", ed_psw.getText().toString().trim());
         params.put("mobile", ed_phone.getText().toString().trim());
         params.put("push_id", JPushInterface.getRegistrationID(this));
-        post("http://api.app.example/member/login", params,
+        post("https://api.app.example/member/login", params,
                 new GsonCallback<BaseObject<UserInfo>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

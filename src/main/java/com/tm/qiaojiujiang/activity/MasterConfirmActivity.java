@@ -65,10 +65,10 @@ public class MasterConfirmActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("completed_pictures", jsonArray.toString());
                 params.put("id", data.getId() + "");
-                post("http://api.app.example/order/master_confirm", params, new GsonCallback<ResponseEntity>() {
+                post("https://api.app.example/order/master_confirm", params, new GsonCallback<ResponseEntity>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络连接异常!");
                     }
 
                     @Override

@@ -44,10 +44,10 @@ public class NotifyDetailActivity extends BaseActivity {
         setTitle("消息内容");
 //取消通知
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification id is this message id with "33" appended, parsed as an int: id "12"
-        // cancels notification 1233. A null id becomes "null33" and throws NumberFormatException,
-        // as does a non-numeric id or a result above Integer.MAX_VALUE.
-        mNotificationManager.cancel(Integer.parseInt(id+"33"));
+        // The notification id is this message id with "33" appended, parsed as a long and cut to an
+        // int as MyReceiver does: id "12" cancels notification 1233. A null id becomes "null33" and
+        // throws NumberFormatException, as does a non-numeric id.
+        mNotificationManager.cancel((int) Long.parseLong(id+"33"));
 
     }
 
@@ -55,7 +55,7 @@ public class NotifyDetailActivity extends BaseActivity {
     public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id",id);
-        post("http://api.app.example/message/detail", params,
+        post("https://api.app.example/message/detail", params,
                 new GsonCallback<BaseObject<NotifyEntity.DataBean>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

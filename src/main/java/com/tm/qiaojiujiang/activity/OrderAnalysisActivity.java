@@ -78,7 +78,7 @@ public class OrderAnalysisActivity extends BaseActivity {
         if (requestCall != null) {
             requestCall.cancel();
         }
-        requestCall=post("http://api.app.example/member/order_analysis", params,
+        requestCall=post("https://api.app.example/member/order_analysis", params,
                 new GsonCallback<BaseObject<OrderAnalysisEntity>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -157,10 +157,9 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
         // This default hotline text is replaced in getContactWay when the server sends one.
         tv_kf_phone.setText("："+getResources().getString(R.string.phone));
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // The notification id is the order id with "44" appended, parsed as an int; order id "12"
-        // cancels notification 1244. This needs a numeric id short enough that the joined digits
-        // still fit in an int, or parseInt throws.
-        mNotificationManager.cancel(Integer.parseInt(id+"44"));
+        // The notification id is the order id with "44" appended, parsed as a long and cut to an
+        // int as MyReceiver does; order id "12" cancels notification 1244.
+        mNotificationManager.cancel((int) Long.parseLong(id+"44"));
         // Customers never see the li_jd section.
         if (MainActivity.isCustomer) {
             li_jd.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
                     // ms is sent as "1700000000".
                     params.put("expected_time_start", (begin.getTime() + "").substring(0, (begin.getTime() + "").length() - 3));
                     params.put("expected_time_end", (end.getTime() + "").substring(0, (end.getTime() + "").length() - 3));
-                    post("http://api.server.example/order/modify", params, new GsonCallback<ResponseEntity>() {
+                    post("https://api.server.example/order/modify", params, new GsonCallback<ResponseEntity>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hideWaitDialog();
@@ -390,7 +389,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
             params.put("latitude",mlocation.getLongitude()+"");
         }
 
-        post("http://api.server.example/order/receipt", params, new GsonCallback<ResponseEntity>() {
+        post("https://api.server.example/order/receipt", params, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -464,7 +463,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
         params.put("order_id",id);
         params.put("longitude",mlocation.getLatitude()+"");
         params.put("latitude",mlocation.getLongitude()+"");
-        post("http://api.server.example/member/punchTheClock", params, new GsonCallback<ResponseEntity>() {
+        post("https://api.server.example/member/punchTheClock", params, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -488,7 +487,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
     public void getData() {
         HashMap<String,String> params = new HashMap<>();
         params.put("id",id);
-        post("http://api.server.example/order/detail", params, new GsonCallback<BaseObject<OrderDetaileEntity>>() {
+        post("https://api.server.example/order/detail", params, new GsonCallback<BaseObject<OrderDetaileEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -754,12 +753,12 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
             PermissionUtil.requestPermissions(getContext(), 45655, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE);
             return;
         } else {
-            // The local name is the last path segment in lower case; "/files/Plan.XLS" is stored
-            // as "plan.xls" under the qiaojiujiang folder, and an existing file with that name is
-            // opened without downloading again.
+            // The local name is the order id and the last path segment in lower case; order 12's
+            // "/files/Plan.XLS" is stored as "12_plan.xls" under the qiaojiujiang folder, and an
+            // existing file with that name is opened without downloading again.
             int i = filepath.lastIndexOf("/");
             String substring = filepath.substring(i + 1, filepath.length());
-            String suffix = substring.toLowerCase();
+            String suffix = (id + "_" + substring).toLowerCase();
             File file = new File(Tools.getSDPath()+"/qiaojiujiang/"+suffix);
             if(file.exists()) new CallOtherOpeanFile().openFile(getContext(), file);
             else {

@@ -413,10 +413,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             }
             HashMap<String, String> params = new HashMap<>();
             try {
-                // If the amount does not parse, the request is still sent, without the amount
-                // field.
+                // An amount that does not parse is not sent.
                 params.put("amount", "" + Math.round(Double.valueOf(tv_money.getText().toString().trim()) * 100) / 100d);
             } catch (Exception e) {
+                showToast("请输入正确的提现金额");
+                return;
             }
             params.put("type", "" + payType);
             post("https://api.example/member/apply_put_forward", params, new GsonCallback<ResponseEntity>() {

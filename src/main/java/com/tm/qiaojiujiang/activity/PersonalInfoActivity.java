@@ -124,7 +124,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getData() {
-        Http.get("http://api.service.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
+        Http.get("https://api.service.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -181,7 +181,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void signIn() {
-        post("http://api.service.example/member/sign_in", null, new GsonCallback<ResponseEntity>() {
+        post("https://api.service.example/member/sign_in", null, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -204,7 +204,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void UserSave(String key, String val) {
         HashMap<String, String> params = new HashMap<>();
         params.put(key, val);
-        post("http://api.service.example/member/base_info", params, new GsonCallback<ResponseEntity>() {
+        post("https://api.service.example/member/base_info", params, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("token", MApplication.getInstance().getUserInfo().getToken());
-        Http.postFile("http://api.service.example/upload_file", params, postFileParams, new GsonCallback<BaseObject<String>>() {
+        Http.postFile("https://api.service.example/upload_file", params, postFileParams, new GsonCallback<BaseObject<String>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -283,7 +283,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 if (response.isSuccess()) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("face", response.getData());
-                    post("http://api.service.example/member/modify_face", params, new GsonCallback<ResponseEntity>() {
+                    post("https://api.service.example/member/modify_face", params, new GsonCallback<ResponseEntity>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                         }
@@ -449,7 +449,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public int getAgeByBirth(String time) {
         Date birthDay = TimeTool.stringToDate(time, "yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) { //出生日期晚于当前时间，无法计算
+        if (cal.getTime().before(birthDay)) { //出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException(
                     "出生日期不能晚于当前日期");
         }

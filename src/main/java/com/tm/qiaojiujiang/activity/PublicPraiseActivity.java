@@ -108,12 +108,12 @@ public class PublicPraiseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getData() {
-        // onError is empty, so a failed request leaves li_content in its layout state and
+        // A failed request shows a message and leaves li_content in its layout state and
         // master_info null.
-        post("http://api.backend.example/member/public_praise", null, new GsonCallback<BaseObject<PublicPraiseEntity>>() {
+        post("https://api.backend.example/member/public_praise", null, new GsonCallback<BaseObject<PublicPraiseEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("网络连接异常!");
             }
 
             @Override

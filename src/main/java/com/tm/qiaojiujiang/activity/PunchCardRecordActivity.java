@@ -40,7 +40,7 @@ public class PunchCardRecordActivity extends BaseActivity {
     public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("order_id", id);
-        post("http://api.backend.example/member/punchClockList", params, new GsonCallback<BaseObject<PunchCardRecordEntity>>() {
+        post("https://api.backend.example/member/punchClockList", params, new GsonCallback<BaseObject<PunchCardRecordEntity>>() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

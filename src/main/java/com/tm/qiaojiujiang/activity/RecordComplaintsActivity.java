@@ -65,7 +65,7 @@ public class RecordComplaintsActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("page_size", size + "");
-        post("http://api.backend.example/member/order_complains_records", params, new GsonCallback<BaseObject<RecordComplaintsEntity>>() {
+        post("https://api.backend.example/member/order_complains_records", params, new GsonCallback<BaseObject<RecordComplaintsEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

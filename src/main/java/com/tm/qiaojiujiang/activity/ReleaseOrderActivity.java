@@ -191,7 +191,8 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
      * of what the user chose.
      */
     public void setLabels(){
-        labels=MApplication.getInstance().getConfigEntity().getLabels();
+        // Without a config there are no labels to offer.
+        labels=MApplication.getInstance().getConfigEntity() == null ? new ArrayList<OrderDetaileEntity.CarryingTools>() : MApplication.getInstance().getConfigEntity().getLabels();
         listview2.setAdapter(labels, R.layout.item_tool, new FlowLayout.ItemView<OrderDetaileEntity.CarryingTools>() {
             @Override
             protected void getCover(final OrderDetaileEntity.CarryingTools item, FlowLayout.ViewHolder holder, View inflate, int position) {
@@ -471,8 +472,9 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                 if(TextUtils.isEmpty(usernumber)) continue;
                 usernumber=usernumber.replaceAll(" ","");
                 tv_phone.setText(usernumber);
-                return;
+                break;
             }
+            phone.close();
         }
     }
 
@@ -621,7 +623,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             HashMap<String, String> params = new HashMap<>();
             // The attachment goes to the upload endpoint with type "1" under the field name "img".
             params.put("type", "1");
-            Http.postFile("http://api.service.example/upload_file", params, postFileParams, new GsonCallback<BaseObject<String>>() {
+            Http.postFile("https://api.service.example/upload_file", params, postFileParams, new GsonCallback<BaseObject<String>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     hideWaitDialog();
@@ -650,7 +652,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
      */
     public void getContactWay() {
         HashMap<String, String> params = new HashMap<>();
-        post("http://api.service.example/login/getContactWay", params, new GsonCallback<BaseObject<ContactWayEntity>>() {
+        post("https://api.service.example/login/getContactWay", params, new GsonCallback<BaseObject<ContactWayEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideWaitDialog();
@@ -780,7 +782,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             params.put("require_labels", jsonArray4.toString());
 
             params.put("enclosure", enclosure);
-            post("http://api.service.example/order/release", params, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/order/release", params, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     hideWaitDialog();

@@ -68,7 +68,7 @@ public class SelectServiceInformationActivity extends BaseActivity {
 
     @Override
     public void getData() {
-        get("http://api.service.example/get_service_types", null, new GsonCallback<BaseList<ServiceTypeEntity>>() {
+        get("https://api.service.example/get_service_types", null, new GsonCallback<BaseList<ServiceTypeEntity>>() {
             // On a failed load, adapter stays null and the list stays empty.
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -105,7 +105,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
                 parame.put("service_type",""+ids);
             }
             parame.put("service_area",tv_address.getText().toString().trim());
-            post("http://api.service.example/member/base_info", parame, new GsonCallback<ResponseEntity>() {
+            post("https://api.service.example/member/base_info", parame, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -156,7 +156,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
                 }
                 // Holds the ids in selection order as a JSON array text.
                 ids = jsonArray.toString();
-                names.substring(0, names.length() - 2);
+                names = names.substring(0, names.length() - 1);
                 tv_service_information.setText(names);
             }
         }

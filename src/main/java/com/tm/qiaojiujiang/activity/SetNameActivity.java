@@ -43,7 +43,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
                 }else{
                     HashMap<String,String> parames=new HashMap<>();
                     parames.put("full_name",tv_name.getText().toString().trim());
-                    post("http://api.service.example/member/base_info", parames, new GsonCallback<ResponseEntity>() {
+                    post("https://api.service.example/member/base_info", parames, new GsonCallback<ResponseEntity>() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 

@@ -63,7 +63,7 @@ public class TransactionRecordActivity extends BaseActivity {
             li_sr.setVisibility(View.VISIBLE);
 
             tv_sr.setText("收入：" + Html.fromHtml("&yen") + "--");
-            post("http://api.service.example/order/income_month", null, new GsonCallback<BaseObject<Double>>() {
+            post("https://api.service.example/order/income_month", null, new GsonCallback<BaseObject<Double>>() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -89,7 +89,7 @@ public class TransactionRecordActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("page_size", size + "");
-        post("http://api.service.example/order/record", params, new GsonCallback<BaseObject<TransactionRecorEntity>>() {
+        post("https://api.service.example/order/record", params, new GsonCallback<BaseObject<TransactionRecorEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishLoadmore();

@@ -58,7 +58,7 @@ public class UserEvaluationActivity extends BaseActivity {
         params.put("service_member_id",id);
         params.put("page", page + "");
         params.put("page_size", size + "");
-        post("http://api.service.example/order/e_list", params, new GsonCallback<BaseObject<UserEvaluationEntity>>() {
+        post("https://api.service.example/order/e_list", params, new GsonCallback<BaseObject<UserEvaluationEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishRefresh();

@@ -23,9 +23,9 @@ public class UserProtocolActivity extends BaseActivity {
         String type = getIntent().getStringExtra("type");
         if ("4".equals(type)||"5".equals(type) ) {
             setTitle("4".equals(type) ? "用户手册" : "师傅手册");
-            fullWebView.loadUrl(Http.url("http://api.service.example/get_manual?type=" + getIntent().getStringExtra("type")));
+            fullWebView.loadUrl(Http.url("https://api.service.example/get_manual?type=" + getIntent().getStringExtra("type")));
         } else {
-            fullWebView.loadUrl(Http.url("http://api.service.example/get_agreement?type=" + getIntent().getStringExtra("type")));
+            fullWebView.loadUrl(Http.url("https://api.service.example/get_agreement?type=" + getIntent().getStringExtra("type")));
         }
     }
 

@@ -52,10 +52,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void getData2() {
-        Http.get("http://api.service.example/member/balance", null, new GsonCallback<BaseObject<Double>>() {
+        Http.get("https://api.service.example/member/balance", null, new GsonCallback<BaseObject<Double>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("网络连接异常!");
             }
 
             @Override

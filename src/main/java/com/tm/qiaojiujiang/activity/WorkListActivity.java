@@ -238,6 +238,9 @@ public class WorkListActivity extends BaseActivity {
         super.onDestroy();
         // The location client is torn down before the map view.
         destroyLocation();
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
         mMapView.onDestroy();
     }
     LatLng latLng;
@@ -255,7 +258,7 @@ public class WorkListActivity extends BaseActivity {
             if (requestCall!=null){
                 requestCall.cancel();
             }
-            requestCall = Http.post("http://api.service.example/member/nearby_master", params, null, new GsonCallback<BaseObject<NearbyEntity>>() {
+            requestCall = Http.post("https://api.service.example/member/nearby_master", params, null, new GsonCallback<BaseObject<NearbyEntity>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -23,6 +23,7 @@ import com.tm.qiaojiujiang.base.BaseAdapter;
 import com.tm.qiaojiujiang.dialog.MsgDialog;
 import com.tm.qiaojiujiang.entity.OrderEntity;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
+import com.tm.qiaojiujiang.tools.ToastUtil;
 import com.tm.qiaojiujiang.tools.http.GsonCallback;
 
 import java.util.HashMap;
@@ -60,7 +61,8 @@ public class CustomerOrderAdapter extends
     public void removeById(long id) {
         for (int i = 0; i < getCount(); i++) {
             if (getItem(i).getId() == id) {
-                removeByPosition(i);
+                // the next entry moves into this place and is checked next
+                removeByPosition(i--);
             }
         }
     }
@@ -88,10 +90,10 @@ public class CustomerOrderAdapter extends
             public void confirm() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("id", data.getId() + "");
-                ((BaseActivity) getContext()).post("http://api.service.example/order/remove", params, new GsonCallback<ResponseEntity>() {
+                ((BaseActivity) getContext()).post("https://api.service.example/order/remove", params, new GsonCallback<ResponseEntity>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showMessage("网络连接异常!");
                     }
 
                     @Override
@@ -114,10 +116,10 @@ public class CustomerOrderAdapter extends
     public void orderConfirm(final OrderEntity.DataBean data) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("id", data.getId() + "");
-        ((BaseActivity) getContext()).post("http://api.service.example/order/sign", params, new GsonCallback<ResponseEntity>() {
+        ((BaseActivity) getContext()).post("https://api.service.example/order/sign", params, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showMessage("网络连接异常!");
             }
 
             @Override
@@ -153,6 +155,7 @@ public class CustomerOrderAdapter extends
             // Only status 0 and 1 can be cancelled through orderDelete.
             if (status == 0 || status == 1) {
                 viewHolder.tv_delete.setVisibility(View.VISIBLE);
+                viewHolder.tv_delete.setText("取消订单");
                 viewHolder.tv_delete.setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -177,6 +180,7 @@ public class CustomerOrderAdapter extends
             } else if (status == 15) {
                 // Status 15 shows the PayActivity button (type 4) and the refund button (request
                 // code 108).
+                viewHolder.tv_add_price.setText("增加预算");
                 viewHolder.tv_add_price.setVisibility(View.VISIBLE);
                 viewHolder.tv_add_price.setOnClickListener(new View.OnClickListener() {
                     @Override

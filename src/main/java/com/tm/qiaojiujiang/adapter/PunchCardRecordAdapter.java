@@ -31,18 +31,17 @@ public class PunchCardRecordAdapter extends BaseAdapter<PunchCardRecordEntity.Da
         return new ViewHolder();
     }
 
-    /**
-     * The time is set here, using type as the item position. bindData stays empty, so this is the
-     * only place the row gets its text.
-     */
     @Override
     public void initItemView(int type, View convertView, ViewHolder viewHolder) {
-        viewHolder.tv_time.setText(TimeTool.formatString(getItem(type).getCreate_at()));
     }
 
+    /**
+     * The time is set here, using type as the item position, each time a row is shown, recycled
+     * rows included.
+     */
     @Override
     public void bindData(int type, View convertView, ViewHolder viewHolder) {
-
+        viewHolder.tv_time.setText(TimeTool.formatString(getItem(type).getCreate_at()));
     }
 
     class ViewHolder extends abstractViewHolder {

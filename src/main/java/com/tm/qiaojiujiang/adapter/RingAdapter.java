@@ -109,7 +109,7 @@ public class RingAdapter extends BaseAdapter<RingEntity, RingAdapter.ViewHolder>
         mBuilder.setContentIntent(pendingIntentClick);
         // The notification id is the order id with 4444 appended, e.g. order 57 gives 574444, so
         // each order has its own notification and a repeat for the same order replaces it.
-        mNotificationManager.notify(Integer.parseInt(data.getOrder_id() + "4444"), mBuilder.build());
+        mNotificationManager.notify((int) Long.parseLong(data.getOrder_id() + "4444"), mBuilder.build());
     }
 
 

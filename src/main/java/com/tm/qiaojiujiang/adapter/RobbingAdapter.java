@@ -48,7 +48,8 @@ public class RobbingAdapter extends BaseAdapter<RobbingEntity.DataBean, RobbingA
     public void removeById(long id) {
         for (int i = 0; i < getCount(); i++) {
             if (getItem(i).getId() == id) {
-                removeByPosition(i);
+                // the next entry moves into this place and is checked next
+                removeByPosition(i--);
             }
         }
     }
@@ -78,10 +79,10 @@ public class RobbingAdapter extends BaseAdapter<RobbingEntity.DataBean, RobbingA
             params.put("longitude", "" + location.getLongitude());
             params.put("latitude", "" + location.getLatitude());
         }
-        ((BaseActivity) getContext()).post("http://api.service.example/order/receipt", params, new GsonCallback<ResponseEntity>() {
+        ((BaseActivity) getContext()).post("https://api.service.example/order/receipt", params, new GsonCallback<ResponseEntity>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showMessage("网络连接异常!");
             }
 
             @Override

@@ -359,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		// Errors are ignored. The stored config is replaced only when the response reports
 		// success.
-		post("http://api.service.example/sys_config", null, new GsonCallback<BaseObject<ConfigEntity>>() {
+		post("https://api.service.example/sys_config", null, new GsonCallback<BaseObject<ConfigEntity>>() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 

@@ -105,7 +105,8 @@ public abstract class BaseAdapter<T, E extends BaseAdapter.abstractViewHolder> e
     }
 
     public void removeByPosition(int pos) {
-        if (pos<getCount()) {
+        // the placeholder row is not in data
+        if (data != null && pos < data.size()) {
             data.remove(pos);
             notifyDataSetChanged();
         }
@@ -120,7 +121,8 @@ public abstract class BaseAdapter<T, E extends BaseAdapter.abstractViewHolder> e
 
     @Override
     public T getItem(int position) {
-        return position < getCount() ? data.get(position) : null;
+        // the placeholder row has no item
+        return data != null && position < data.size() ? data.get(position) : null;
     }
 
     @Override

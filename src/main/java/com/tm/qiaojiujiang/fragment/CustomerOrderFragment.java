@@ -93,7 +93,7 @@ public class CustomerOrderFragment extends BaseFragment {
         param.put("page", page + "");
         param.put("page_size", "10000");
         param.put("status", "1");
-        String url = "http://api.service.example/order/list";
+        String url = "https://api.service.example/order/list";
         GsonCallback<BaseObject<OrderEntity>> gsonCallback = new GsonCallback<BaseObject<OrderEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -132,7 +132,7 @@ public class CustomerOrderFragment extends BaseFragment {
             if (headpath.size() == 0) {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("position", "3");
-                Http.get("http://api.service.example/banner/list", param, new GsonCallback<BaseList<BannerEntity>>() {
+                Http.get("https://api.service.example/banner/list", param, new GsonCallback<BaseList<BannerEntity>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -141,6 +141,8 @@ public class CustomerOrderFragment extends BaseFragment {
                     @Override
                     public void onResponse(BaseList<BannerEntity> response, int id) {
                         if (response.isSuccess() && response.getData() != null) {
+                            // a second answer to two early resumes replaces the first
+                            headpath.clear();
                             for (BannerEntity b: response.getData()
                                  ) {
                                 headpath.add(b.getImg());

@@ -1,6 +1,7 @@
 package com.tm.qiaojiujiang.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -29,8 +30,20 @@ public class CustomerRefundFragment extends BaseFragment {
     private int type;
     private CustomRefundAdapter customRefundAdapter;
 
+    /** For the system, which recreates the page from its arguments. */
+    public CustomerRefundFragment() {
+    }
+
     public CustomerRefundFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void getArgument(Bundle bundle) {
+        type = bundle.getInt("type");
     }
 
     @Override
@@ -65,9 +78,9 @@ public class CustomerRefundFragment extends BaseFragment {
             }
         };
         if (work) {
-            post("http://api.service.example/order/master_list", params, gsonCallback, true, false);
+            post("https://api.service.example/order/master_list", params, gsonCallback, true, false);
         } else {
-            get("http://api.service.example/order/list", params, gsonCallback, true, false);
+            get("https://api.service.example/order/list", params, gsonCallback, true, false);
         }
     }
 }

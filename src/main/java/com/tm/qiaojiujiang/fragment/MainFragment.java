@@ -156,7 +156,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 tv_accept.setText(switchButton.isOpen() ? "接单中" : "未接单");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("status", switchButton.isOpen() ? "1" : "2");
-                post("http://api.service.example/member/accept_witch", params, new GsonCallback<ResponseEntity>() {
+                post("https://api.service.example/member/accept_witch", params, new GsonCallback<ResponseEntity>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         switchButton.setChecked(!switchButton.isOpen());
@@ -277,7 +277,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             if (headpath.size() == 0) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("position", "1");
-                Http.get("http://api.service.example/banner/list", params, new GsonCallback<BaseList<BannerEntity>>() {
+                Http.get("https://api.service.example/banner/list", params, new GsonCallback<BaseList<BannerEntity>>() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -301,7 +301,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             if (bottompath.size() == 0) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("position", "2");
-                Http.get("http://api.service.example/banner/list", params, new GsonCallback<BaseList<BannerEntity>>() {
+                Http.get("https://api.service.example/banner/list", params, new GsonCallback<BaseList<BannerEntity>>() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -355,7 +355,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     public void getData2() {
         if (MainActivity.isCustomer) {
-            post("http://api.service.example/member/order_service_info", null, new GsonCallback<BaseObject<CustomerMasterWorkerEntity>>() {
+            post("https://api.service.example/member/order_service_info", null, new GsonCallback<BaseObject<CustomerMasterWorkerEntity>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -369,7 +369,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 }
             }, true, false);
         } else {
-            post("http://api.service.example/member/master_service_info", null, new GsonCallback<BaseObject<MasterWorkerEntity>>() {
+            post("https://api.service.example/member/master_service_info", null, new GsonCallback<BaseObject<MasterWorkerEntity>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -395,7 +395,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             params.put("longitude", location.getLatitude() + "");
             params.put("latitude", location.getLongitude() + "");
         }
-        post("http://api.service.example/order/robbing_ist", params, new GsonCallback<BaseObject<RobbingEntity>>() {
+        post("https://api.service.example/order/robbing_ist", params, new GsonCallback<BaseObject<RobbingEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -82,7 +82,7 @@ public class NotifyChildFragment extends BaseFragment {
         map.put("page", page + "");
         map.put("page_size", size + "");
         map.put("type", sysNotify ? "0" : "1");
-        post("http://api.backend.example/message/index", map, new GsonCallback<BaseObject<NotifyEntity>>() {
+        post("https://api.backend.example/message/index", map, new GsonCallback<BaseObject<NotifyEntity>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishLoadmore();

@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "1");
             map.put("mobile", ed_phone.getText().toString().trim());
-            post("http://api.backend.example/send_sms", map, new GsonCallback<ResponseEntity>() {
+            post("https://api.backend.example/send_sms", map, new GsonCallback<ResponseEntity>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -123,7 +123,7 @@ public class RegisterFragment extends BaseFragment {
             if (!isPhone) {
                 map.put("promo_code", ed_id.getText().toString().trim());
             }
-            post("http://api.backend.example/member/register", map, new GsonCallback<BaseObject<UserInfo>>() {
+            post("https://api.backend.example/member/register", map, new GsonCallback<BaseObject<UserInfo>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -204,6 +204,7 @@ public class UpdateOrderFragment extends BaseFragment {
      */
     @Override
     public void initView() {
+        tv_kf_phone.setText("：" + getResources().getString(R.string.phone));
        getContactWay();
         if (MApplication.getInstance().getConfigEntity() != null) {
             carrying_tools = MApplication.getInstance().getConfigEntity().getCarrying_tools();
@@ -220,8 +221,8 @@ public class UpdateOrderFragment extends BaseFragment {
         } else {
             carrying_tools = new ArrayList<>();
         }
-        // Unlike the tools, the labels have no fallback list when the config entity is absent.
-        labels = MApplication.getInstance().getConfigEntity().getLabels();
+        // Like the tools, the labels fall back to an empty list when the config entity is absent.
+        labels = MApplication.getInstance().getConfigEntity() == null ? new ArrayList<OrderDetaileEntity.CarryingTools>() : MApplication.getInstance().getConfigEntity().getLabels();
         for (OrderDetaileEntity.CarryingTools label:labels
                 ) {
             label.setSelect(false);
@@ -248,7 +249,6 @@ public class UpdateOrderFragment extends BaseFragment {
             }
         });
 
-        tv_kf_phone.setText("：" + getResources().getString(R.string.phone));
         // begin and end keep the full server values. They are what gets sent back unless the user
         // picks new times, because the text views only show the hour.
         begin = TimeTool.stringToDate(data.getExpected_time_start(), "yyyy-MM-dd HH:mm:ss");
@@ -597,6 +597,7 @@ public class UpdateOrderFragment extends BaseFragment {
                     break;
                 }
             }
+            phones.close();
         }
     }
 
@@ -749,6 +750,8 @@ public class UpdateOrderFragment extends BaseFragment {
 
         @Override
         public void onError() {
+            hideWaitDialog();
+            showToast("上传图片失败");
         }
     };
     /**
@@ -772,6 +775,8 @@ public class UpdateOrderFragment extends BaseFragment {
 
         @Override
         public void onError() {
+            hideWaitDialog();
+            showToast("上传图片失败");
         }
     };
 

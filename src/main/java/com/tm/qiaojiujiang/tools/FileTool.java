@@ -54,18 +54,18 @@ public class FileTool {
         if (size < 1024) {
             return String.valueOf(size) + "KB";
         } else {
-            size = size / 1024;
+            // hundredths of a MB
+            size = size * 100 / 1024;
         }
-        if (size < 1024) {
+        if (size < 1024 * 100) {
             // 保留两位小数
-            size = size * 100;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "MB";
+                    + String.format("%02d", size % 100) + "MB";
         } else {
             // 保留两位小数
-            size = size * 100 / 1024;
+            size = size / 1024;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "GB";
+                    + String.format("%02d", size % 100) + "GB";
         }
     }
 

@@ -1,8 +1,10 @@
 package com.tm.qiaojiujiang.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import com.tm.qiaojiujiang.R;
 import com.yuyh.library.imgsel.ISNav;
@@ -30,10 +32,11 @@ public class ImageSelectorTool {
     public static void Multiselect(Object content, boolean needCrop, boolean multiSelect, int maxNumber, boolean needCompress, int tag) {
         // content must be an Activity or a support Fragment; anything else fails the Fragment
         // cast.
+        Context context;
         if (content instanceof Activity) {
-            ((Activity) content).getBaseContext();
+            context = ((Activity) content).getBaseContext();
         } else {
-            ((Fragment) content).getActivity();
+            context = ((Fragment) content).getActivity();
         }
         // Crop is fixed at a 1:1 ratio with 200x200 output. The camera is always offered, and
         // earlier selections are not kept.
@@ -46,7 +49,7 @@ public class ImageSelectorTool {
                 // “确定”按钮文字颜色
                 .btnTextColor(Color.WHITE)
                 // 状态栏颜色
-                .statusBarColor(R.color.actionBarColor)
+                .statusBarColor(ContextCompat.getColor(context, R.color.actionBarColor))
                 // 返回图标ResId
                 .backResId(R.mipmap.back)
                 // 标题
@@ -56,7 +59,7 @@ public class ImageSelectorTool {
                 // TitleBar背景图
                 .titleImgBg(R.mipmap.title)
                 // TitleBar背景色
-                .titleBgColor(R.color.actionBarColor)
+                .titleBgColor(ContextCompat.getColor(context, R.color.actionBarColor))
                 // “所有图片”文字
                 .allImagesText("所有图片")
                 // 是否裁剪及裁剪大小，显示相机

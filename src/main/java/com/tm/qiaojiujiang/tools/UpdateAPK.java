@@ -63,7 +63,7 @@ public class UpdateAPK {
         Map<String, String> params = new HashMap<String, String>();
         params.put("version_number", Tools.getVersionCode(context) + "");
         params.put("app_type", "2");
-        Http.post("http://api.service.example/checkVersion", params, new GsonCallback<BaseObject<CheckVersionEntity>>() {
+        Http.post("https://api.service.example/checkVersion", params, new GsonCallback<BaseObject<CheckVersionEntity>>() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -299,7 +299,7 @@ public class UpdateAPK {
         } else {
             mBuilder = new NotificationCompat.Builder(application);
         }
-        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, application)).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
+        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(0, application)).setAutoCancel(true).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
                 .setOngoing(false).setSmallIcon(R.mipmap.logo);
         mNotification = mBuilder.build();
         mNotificationManager.notify(notificationID, mNotification);
@@ -312,7 +312,7 @@ public class UpdateAPK {
         Notification mNotification;
         mNotificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(application);
-        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, application)).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
+        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(0, application)).setAutoCancel(true).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
                 .setOngoing(false).setSmallIcon(R.mipmap.logo);
 
         Intent intentClick = new Intent(application, UpdateApkBroadcastReceiver.class);
@@ -331,7 +331,7 @@ public class UpdateAPK {
         Notification mNotification;
         mNotificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(application);
-        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, application)).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
+        mBuilder.setContentTitle(title).setContentText(content).setContentIntent(getDefalutIntent(0, application)).setAutoCancel(true).setTicker(ticker).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT)
                 .setOngoing(false).setSmallIcon(R.mipmap.logo);
 
         Intent intent;

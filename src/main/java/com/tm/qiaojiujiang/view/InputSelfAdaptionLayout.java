@@ -12,7 +12,7 @@ public class InputSelfAdaptionLayout extends FrameLayout{
     /**
      * contentHeight is written only inside the branch guarded by isfirst.
      */
-    boolean isfirst;
+    boolean isfirst = true;
     int contentHeight;
 
     public InputSelfAdaptionLayout(@NonNull Context context) {

@@ -118,9 +118,7 @@ public class MCheckBoxGroup extends LinearLayout {
         this.enable = enable;
         for(int i=0;i<getChildCount();i++){
             if(getChildAt(i) instanceof MCheckBox){
-            checkIndex= i;
-            nowCheck= (MCheckBox) getChildAt(i);
-            nowCheck.setEnable(enable);
+            ((MCheckBox) getChildAt(i)).setEnable(enable);
             }
         }
     }

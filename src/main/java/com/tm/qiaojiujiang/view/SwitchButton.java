@@ -166,16 +166,16 @@ public class SwitchButton extends AppCompatTextView {
      * for those 200 ms.
      */
     public void toggle() {
+        if (animator != null) {
+            // Cancelling ends the running animation early, so its listener's end callback also
+            // runs, before the new direction is taken from isOpen.
+            animator.cancel();
+        }
         boolean mIsOpen;
         if (!isOpen) {
             mIsOpen = true;
         } else {
             mIsOpen = false;
-        }
-        if (animator != null) {
-            // Cancelling ends the running animation early, so its listener's end callback also
-            // runs.
-            animator.cancel();
         }
         if (mIsOpen) {//关闭到开启动画
             animator = ValueAnimator.ofFloat(0, 1);
@@ -408,8 +408,20 @@ public class SwitchButton extends AppCompatTextView {
         return ss;
     }
 
-    class SavedState extends View.BaseSavedState {
+    static class SavedState extends View.BaseSavedState {
         private boolean isOpen;
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         SavedState(Parcelable superState) {
             super(superState);

@@ -91,6 +91,8 @@ public class TextSwitchView extends ViewSwitcher implements ViewSwitcher.ViewFac
 
 	public void setDefaultText(String defaultText) {
 		this.defaultText = defaultText;
+		// The children already exist: the one showing takes the text now.
+		((TextView) getCurrentView().findViewById(R.id.text)).setText(defaultText);
 	}
 
 

@@ -1,5 +1,5 @@
 // Stand-in for ImageSelector (yuyh) 2.x, as forked by this project (not served by any registry here):
-// com.yuyh.library.imgsel.config.ISListConfig. The colours statusBarColor and titleBgColor are colour resource ids.
+// com.yuyh.library.imgsel.config.ISListConfig. The colours are colour values.
 package com.yuyh.library.imgsel.config;
 
 import java.io.Serializable;
@@ -33,8 +33,8 @@ public class ISListConfig implements Serializable {
             return this;
         }
 
-        public Builder statusBarColor(int colorRes) {
-            c.statusBarColor = colorRes;
+        public Builder statusBarColor(int color) {
+            c.statusBarColor = color;
             return this;
         }
 
@@ -58,8 +58,8 @@ public class ISListConfig implements Serializable {
             return this;
         }
 
-        public Builder titleBgColor(int colorRes) {
-            c.titleBgColor = colorRes;
+        public Builder titleBgColor(int color) {
+            c.titleBgColor = color;
             return this;
         }
 

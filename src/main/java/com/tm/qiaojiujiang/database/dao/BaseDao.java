@@ -67,7 +67,7 @@ public abstract class BaseDao<T> {
         try {
             dao.delete(data);
         } catch (SQLException e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -79,7 +79,7 @@ public abstract class BaseDao<T> {
         try {
             dao.delete(t);
         } catch (SQLException e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -24,6 +24,8 @@ public class TitleLayout extends RelativeLayout{
 
     public void setImg(int img){
         this.img = img;
+        // A new image is decoded at the next measure, whatever the height.
+        height = 0;
         requestLayout();
     }
     /**
