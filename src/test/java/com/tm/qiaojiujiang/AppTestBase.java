@@ -1,5 +1,6 @@
 package com.tm.qiaojiujiang;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -33,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,16 @@ public abstract class AppTestBase {
             return chain.proceed(chain.request());
         }).build());
         return online;
+    }
+
+    /** The request to this path is lost once while submit runs: the user is told, the wait dialog closes, the form stays open. */
+    protected static void lostOnce(String path, Activity form, Runnable submit) {
+        OkHttpClient online = offline(path);
+        submit.run();
+        assertTrue(waitFor(() -> "网络连接异常!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        OkHttpUtils.initClient(online);
     }
 
     /** The URL of the app's request to this path while the action runs, as the app wrote it (no api.base, no network). */

@@ -27,7 +27,6 @@ import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 import com.tm.qiaojiujiang.tools.http.Http;
 import com.yuyh.library.imgsel.config.ISListConfig;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,13 +144,6 @@ public class Issue11AuthTest extends AppTestBase {
         assertEquals(BondeActivity.class.getName(), started());
     }
 
-    /** The request was lost: the master is told, the wait dialog is closed and the form stays open. */
-    private static void lost(Activity form) {
-        assertTrue(waitFor(() -> "网络连接异常!".equals(getTextOfLatestToast())));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(form.isFinishing());
-    }
-
     @Test
     public void aMasterSubmitsRealNameAuthenticationForReview() throws Exception {
         loginMaster("13811000002");
@@ -191,10 +181,7 @@ public class Issue11AuthTest extends AppTestBase {
         ListView areas = Robolectric.buildActivity(SelectAddressActivity.class, nextStarted()).setup().get().findViewById(R.id.listview);
         assertEquals(3, areas.getAdapter().getCount());   // the provinces of area.json
         assertEquals("四川省", ((TextView) areas.getAdapter().getView(1, null, areas).findViewById(R.id.tv_name)).getText().toString());
-        OkHttpClient online = offline("/member/apply_auth");
-        click(a.findViewById(R.id.btn_ok));
-        lost(a);
-        OkHttpUtils.initClient(online);
+        lostOnce("/member/apply_auth", a, () -> click(a.findViewById(R.id.btn_ok)));
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
 
@@ -337,10 +324,7 @@ public class Issue11AuthTest extends AppTestBase {
         text(a, R.id.tv_policy_number, "RB-9");
         text(a, R.id.tv_policy_money, "1000");
         text(a, R.id.tv_policy_time, "2031-05-01");
-        OkHttpClient online = offline("/member/apply_auth");
-        click(a.findViewById(R.id.btn_ok));
-        lost(a);
-        OkHttpUtils.initClient(online);
+        lostOnce("/member/apply_auth", a, () -> click(a.findViewById(R.id.btn_ok)));
         click(a.findViewById(R.id.btn_ok));
         assertTrue(waitFor(a::isFinishing));
         JsonObject m = serverUser();

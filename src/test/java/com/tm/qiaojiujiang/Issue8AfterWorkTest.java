@@ -29,7 +29,6 @@ import com.tm.qiaojiujiang.entity.UserInfo;
 import com.tm.qiaojiujiang.tools.http.GsonUtil;
 import com.tm.qiaojiujiang.view.StarBar;
 import com.yuyh.library.imgsel.ui.ISListActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +48,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,13 +191,6 @@ public class Issue8AfterWorkTest extends AppTestBase {
         }
     }
 
-    /** The request was lost: the user is told, the wait dialog is closed and the form stays open. */
-    private static void lost(Activity form) {
-        assertTrue(waitFor(() -> "网络连接异常!".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(form.isFinishing());
-    }
-
     /** A tap on the given star of a bar. */
     private static void rate(Activity a, int bar, int stars) {
         StarBar b = a.findViewById(bar);
@@ -222,10 +212,7 @@ public class Issue8AfterWorkTest extends AppTestBase {
         click(confirm, "请求验收");
         assertEquals("竣工照片不能低于3张", ShadowToast.getTextOfLatestToast());
         pick(confirm, 1);
-        OkHttpClient online = offline("/order/master_confirm");
-        click(confirm, "请求验收");
-        lost(confirm);
-        OkHttpUtils.initClient(online);
+        lostOnce("/order/master_confirm", confirm, () -> click(confirm, "请求验收"));
         click(confirm, "请求验收");
         back(list, confirm);
         assertEquals(3, detail(m, id).getAsJsonArray("completed_pictures").size());
@@ -300,10 +287,7 @@ public class Issue8AfterWorkTest extends AppTestBase {
         click(appeal, "提交");
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         fill(appeal, R.id.tv_name, "王师傅");
-        OkHttpClient online = offline("/order/appeal");
-        click(appeal, "提交");
-        lost(appeal);
-        OkHttpUtils.initClient(online);
+        lostOnce("/order/appeal", appeal, () -> click(appeal, "提交"));
         click(appeal, "提交");
         back(list, appeal);
         assertNull(text(row(list), R.id.tv_delete));
