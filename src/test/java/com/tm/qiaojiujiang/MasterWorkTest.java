@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Master work: grabbing orders, the work order lists, punching the clock, and the master's records. */
-public class Issue9MasterWorkTest extends AppTestBase {
+public class MasterWorkTest extends AppTestBase {
     private static int seq;
 
     /** An order open to grab, of a fresh customer. */

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages as the system delivers them to MyReceiver, their notifications, the version update, the background service. */
-public class Issue12PushTest extends AppTestBase {
+public class PushTest extends AppTestBase {
 
     private static final String APK = "qiaojiujiang.apk";
 

@@ -57,10 +57,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** After the work: acceptance, refunds, complaints, appeals, evaluations, refund management. */
-public class Issue8AfterWorkTest extends AppTestBase {
+public class AfterWorkTest extends AppTestBase {
     private static int seq;
 
-    // ---- the statuses the jobs need, brought about through the server ----
+    // ---- the statuses the tests need, brought about through the server ----
 
     private static JsonObject ok(JsonObject reply) {
         assertTrue(reply.toString(), reply.get("success").getAsBoolean());
@@ -198,7 +198,7 @@ public class Issue8AfterWorkTest extends AppTestBase {
         b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ((stars - 1) * 26 + 10) * d, 5 * d, 0));
     }
 
-    // ---- one test a job ----
+    // ---- the tests ----
 
     @Test
     public void aMasterRequestsAcceptanceWithPhotosAndTheSignedOrderIsComplete() throws Exception {
@@ -401,7 +401,7 @@ public class Issue8AfterWorkTest extends AppTestBase {
         assertEquals(pages, refundPages(m, WorkRefundManagementActivity.class));
     }
 
-    // ---- the rules these jobs rest on ----
+    // ---- the rules these tests rest on ----
 
     @Test
     public void aRefundAfterTheGrabWaitsForThePlatformAndEachActionIsTakenOnce() throws Exception {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registering a customer or a master from the login screen, the agreement texts, and recovering the password. */
-public class Issue4RegisterTest extends AppTestBase {
+public class RegisterTest extends AppTestBase {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -68,8 +68,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home pages of both roles, the master list and the map, the four pages, the messages, the text switcher. */
-public class Issue5HomeTest extends AppTestBase {
+/** The home pages of both roles, the master list and the map, the four pages, the messages, the text switcher. */
+public class HomeTest extends AppTestBase {
 
     // ---- the other phones: members and orders made straight on the server ----
 
@@ -184,7 +184,7 @@ public class Issue5HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    // ---- the jobs ----
+    // ---- the tests ----
 
     @Test
     public void customerHomeShowsBannersTheChosenCityAndTheMastersServingItsOrders() throws Exception {

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Customer orders: release, the lists, the detail, change, sign and delete. */
-public class Issue6OrdersTest extends AppTestBase {
+public class CustomerOrdersTest extends AppTestBase {
 
     /** The phone's contacts: contact 7, number "139 1234 5678". */
     public static class Contacts extends ContentProvider {

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Master authentication: the authentication centre, real-name authentication, service information. */
-public class Issue11AuthTest extends AppTestBase {
+public class AuthenticationTest extends AppTestBase {
 
     private static void loginMaster(String mobile) throws Exception {
         registerMember(mobile, "pw", 2);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Confirm and pay; coupons; the pay password; the budget; wallet, withdrawal and bond. */
-public class Issue7PayTest extends AppTestBase {
+public class PayTest extends AppTestBase {
 
     /** Registers and logs in a member (the user the login screen leaves in MApplication); its token. */
     private static String login(String mobile, int type) throws IOException {

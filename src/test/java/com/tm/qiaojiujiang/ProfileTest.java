@@ -39,7 +39,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Profile and account: personal info, sign-in, phone and password, ring, feedback, handbook, agreement, log out. */
-public class Issue10ProfileTest extends AppTestBase {
+public class ProfileTest extends AppTestBase {
 
     /** ButterKnife re-enables clicks with a posted runnable: it has to run before the next click. */
     @After
