@@ -207,7 +207,7 @@ public class AfterWorkTest extends AppTestBase {
         UserInfo m = grab(id);
         CustomerOrderActivity list = orders(OrderType.workToBeCompleted);
         row(list).findViewById(R.id.tv_accept).performClick();
-        MasterConfirmActivity confirm = started(list, MasterConfirmActivity.class, 202);
+        MasterConfirmActivity confirm = started(list, MasterConfirmActivity.class, RequestCode.Activity.MasterConfirm);
         pick(confirm, 2);
         click(confirm, "请求验收");
         assertEquals("竣工照片不能低于3张", ShadowToast.getTextOfLatestToast());
@@ -232,7 +232,7 @@ public class AfterWorkTest extends AppTestBase {
         CustomerOrderActivity list = orders(OrderType.pendingOrder);
         assertEquals("申请退款", text(row(list), R.id.tv_accept));
         row(list).findViewById(R.id.tv_accept).performClick();
-        ApplyRefundActivity refund = started(list, ApplyRefundActivity.class, 108);
+        ApplyRefundActivity refund = started(list, ApplyRefundActivity.class, RequestCode.Activity.Refund);
         fill(refund, R.id.ed_title, "不需要了", R.id.ed_phone, "13912000001");
         pick(refund, 2);
         click(refund, "提交申请");
@@ -258,7 +258,7 @@ public class AfterWorkTest extends AppTestBase {
         MApplication.getInstance().setUserInfo(c);
         CustomerOrderActivity list = orders(OrderType.ongoing);
         row(list).findViewById(R.id.tv_delete).performClick();
-        ComplaintActivity complaint = started(list, ComplaintActivity.class, 200);
+        ComplaintActivity complaint = started(list, ComplaintActivity.class, RequestCode.Activity.Complaint);
         fill(complaint, R.id.tv_content, "师傅迟到两小时");
         click(complaint, "提交");
         assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
@@ -281,7 +281,7 @@ public class AfterWorkTest extends AppTestBase {
         CustomerOrderActivity list = orders(OrderType.workToBeCompleted);
         assertEquals("订单申述", text(row(list), R.id.tv_delete));
         row(list).findViewById(R.id.tv_delete).performClick();
-        AppealActivity appeal = started(list, AppealActivity.class, 200);
+        AppealActivity appeal = started(list, AppealActivity.class, RequestCode.Activity.Complaint);
         fill(appeal, R.id.tv_content, "客户要求加活不加价", R.id.tv_phone, "13912000003");
         pick(appeal, 2);
         click(appeal, "提交");
@@ -307,7 +307,7 @@ public class AfterWorkTest extends AppTestBase {
         CustomerOrderActivity list = orders(OrderType.complete);
         assertEquals("评价", text(row(list), R.id.tv_accept));
         row(list).findViewById(R.id.tv_accept).performClick();
-        EvaluateActivity evaluate = started(list, EvaluateActivity.class, 109);
+        EvaluateActivity evaluate = started(list, EvaluateActivity.class, RequestCode.Activity.Evaluate);
         rate(evaluate, R.id.population_starBar, 2);
         rate(evaluate, R.id.attitude_starBar, 1);
         rate(evaluate, R.id.speed_starBar, 3);
@@ -317,7 +317,7 @@ public class AfterWorkTest extends AppTestBase {
 
         // unhappy: the rating screen offers the complaint
         find(evaluate.mActionBarView, "投诉").performClick();
-        ComplaintActivity complaint = started(evaluate, ComplaintActivity.class, 200);
+        ComplaintActivity complaint = started(evaluate, ComplaintActivity.class, RequestCode.Activity.Complaint);
         fill(complaint, R.id.tv_content, "态度差", R.id.tv_phone, "13912000004");
         pick(complaint, 1);
         click(complaint, "提交");
@@ -436,7 +436,7 @@ public class AfterWorkTest extends AppTestBase {
         long id = paidOrder(c);
         CustomerOrderActivity list = orders(OrderType.pendingOrder);
         row(list).findViewById(R.id.tv_accept).performClick();
-        ApplyRefundActivity refund = started(list, ApplyRefundActivity.class, 108);
+        ApplyRefundActivity refund = started(list, ApplyRefundActivity.class, RequestCode.Activity.Refund);
         fill(refund, R.id.ed_title, "不需要了", R.id.ed_phone, "13912000006", R.id.ed_content, "改期");
         pick(refund, 1);
         File photo = new File(((SelectImageAdapter2) ((GridView) refund.findViewById(R.id.gridView)).getAdapter()).getItem(0));

@@ -245,7 +245,7 @@ public class PushTest extends AppTestBase {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         shadowOf(app()).grantPermissions(asked);
-        main.onRequestPermissionsResult(201, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(RequestCode.Permission.updateApk, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.UploadImg;
 import com.tm.qiaojiujiang.adapter.SelectImageAdapter2;
 import com.tm.qiaojiujiang.base.BaseActivity;
@@ -57,7 +58,7 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.Activity.choosePhone && resultCode == Activity.RESULT_OK) {
             Cursor cursor = null;
             String username ;
             String usernumber ;
@@ -95,7 +96,7 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 204) {
+        if (requestCode == RequestCode.Permission.READ_CONTACTS) {
             if (PermissionUtil.checkHaveAllPermissions(grantResults)) {
                 choosePhone();
             }
@@ -103,9 +104,9 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
     }
     public void choosePhone() {
         if (PermissionUtil.hasPermissions(getContext(), Manifest.permission.READ_CONTACTS)) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 203);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RequestCode.Activity.choosePhone);
         } else {
-            PermissionUtil.requestPermissions(this, 204, Manifest.permission.READ_CONTACTS);
+            PermissionUtil.requestPermissions(this, RequestCode.Permission.READ_CONTACTS, Manifest.permission.READ_CONTACTS);
         }
     }
 

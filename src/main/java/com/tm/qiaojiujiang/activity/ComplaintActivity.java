@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.UploadImg;
 import com.tm.qiaojiujiang.adapter.SelectImageAdapter2;
 import com.tm.qiaojiujiang.base.BaseActivity;
@@ -70,9 +71,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // 203 is the request code used by choosePhone for the contact picker. The check runs
-        // before data is read, because data is null on a cancelled pick.
-        if (requestCode == 203 && resultCode == RESULT_OK) {
+        // The check runs before data is read, because data is null on a cancelled pick.
+        if (requestCode == RequestCode.Activity.choosePhone && resultCode == RESULT_OK) {
             ContentResolver reContentResolverol = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
@@ -110,13 +110,12 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 204 is the request code of the contacts permission request. The picker opens again only if
-     * every permission was granted.
+     * The picker opens again only if every contacts permission asked for was granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode==204&& PermissionUtil.checkHaveAllPermissions(grantResults)){
+        if (requestCode==RequestCode.Permission.READ_CONTACTS&& PermissionUtil.checkHaveAllPermissions(grantResults)){
             choosePhone();
         }
     }
@@ -128,9 +127,9 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     public void choosePhone(){
         if (PermissionUtil.hasPermissions(getContext(), "android.permission.READ_CONTACTS")) {
             Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            startActivityForResult(contactIntent, 203);
+            startActivityForResult(contactIntent, RequestCode.Activity.choosePhone);
         }else {
-            PermissionUtil.requestPermissions(this,204,"android.permission.READ_CONTACTS");
+            PermissionUtil.requestPermissions(this,RequestCode.Permission.READ_CONTACTS,"android.permission.READ_CONTACTS");
         }
 
     }

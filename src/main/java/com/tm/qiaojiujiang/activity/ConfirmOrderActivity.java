@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.entity.CouponEntity;
@@ -110,9 +111,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 107 is the payment screen. Its result is passed back to this screen's caller
-                // unchanged, and this screen closes.
-                case 107:
+                // The payment screen's result is passed back to this screen's caller unchanged,
+                // and this screen closes.
+                case RequestCode.Activity.PaySuccess:
                     setResult(RESULT_OK, data);
                     finish();
                     break;
@@ -120,9 +121,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         }
         switch (requestCode) {
-            // 207 is the coupon picker. The coupon id is also written into dataBean, because
-            // dataBean is what PayActivity receives.
-            case 207:
+            // The coupon picker's coupon id is also written into dataBean, because dataBean is
+            // what PayActivity receives.
+            case RequestCode.Activity.coupon:
                 if (resultCode == RESULT_OK) {
                     CouponEntity couponEntity = (CouponEntity) data.getSerializableExtra("data");
                     coupon_id = couponEntity.getId() + "";
@@ -211,11 +212,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
 
             dataBean.setPayMoney(d + "");
-            startActivityForResult(new Intent(getContext(), PayActivity.class).putExtra("data", dataBean), 107);
+            startActivityForResult(new Intent(getContext(), PayActivity.class).putExtra("data", dataBean), RequestCode.Activity.PaySuccess);
         } else  if (v.getId() == R.id.li_select_yh) {
                 // The order id makes CouponActivity open in picker mode and return the chosen
-                // coupon under 207.
-                startActivityForResult(new Intent(getContext(), CouponActivity.class).putExtra("order_id", dataBean.getId() + ""), 207);
+                // coupon.
+                startActivityForResult(new Intent(getContext(), CouponActivity.class).putExtra("order_id", dataBean.getId() + ""), RequestCode.Activity.coupon);
         }
     }
 

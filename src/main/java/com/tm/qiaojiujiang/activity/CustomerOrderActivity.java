@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tm.qiaojiujiang.OrderType;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.adapter.CustomerOrderAdapter;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.entity.BaseObject;
@@ -175,15 +176,15 @@ public class CustomerOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results 107 and 108 remove the returned order by id. 109, 202 and 200 replace it in
-        // place with the returned bean.
-        if (resultCode == RESULT_OK && (requestCode == 107 || requestCode == 108)) {
+        // Results PaySuccess and Refund remove the returned order by id. Evaluate, MasterConfirm
+        // and Complaint replace it in place with the returned bean.
+        if (resultCode == RESULT_OK && (requestCode == RequestCode.Activity.PaySuccess || requestCode == RequestCode.Activity.Refund)) {
             OrderEntity.DataBean dataBean = (OrderEntity.DataBean) data.getSerializableExtra("data");
             customerOrderAdapter.removeById(dataBean.getId());
-        } else if (resultCode == RESULT_OK && (requestCode == 109 || requestCode == 202)) {
+        } else if (resultCode == RESULT_OK && (requestCode == RequestCode.Activity.Evaluate || requestCode == RequestCode.Activity.MasterConfirm)) {
             OrderEntity.DataBean dataBean = (OrderEntity.DataBean) data.getSerializableExtra("data");
             customerOrderAdapter.updateById(dataBean);
-        } else if (resultCode == RESULT_OK && (requestCode == 109 || requestCode == 200)) {
+        } else if (resultCode == RESULT_OK && (requestCode == RequestCode.Activity.Evaluate || requestCode == RequestCode.Activity.Complaint)) {
             OrderEntity.DataBean dataBean = (OrderEntity.DataBean) data.getSerializableExtra("data");
             customerOrderAdapter.updateById(dataBean);
         }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.entity.OrderEntity;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
@@ -46,7 +47,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ComplaintActivity.class)
-                            .putExtra("data", data), 200);
+                            .putExtra("data", data), RequestCode.Activity.Complaint);
                 }
             });
     }
@@ -54,7 +55,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.Activity.Complaint && resultCode == RESULT_OK) {
             mActionBarView.setRightText("", null);
             Intent intent = new Intent();
             this.data.setIs_complaint(1);

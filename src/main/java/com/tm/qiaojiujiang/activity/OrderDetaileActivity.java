@@ -36,6 +36,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.adapter.ShowImageAdapter;
 import com.tm.qiaojiujiang.base.BaseFragmentActivity;
 import com.tm.qiaojiujiang.dialog.MsgDialog;
@@ -555,7 +556,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
                             dataBean.setTitle(data.getTitle());//参数传名字给支付页面显示
                             dataBean.setPhone(data.getPhone());
                         }
-                        // The budget increase opens PayActivity with type 4; its result code 204
+                        // The budget increase opens PayActivity with type 4; its result under ordermarkup
                         // makes onActivityResult reload the detail.
                         if (MainActivity.isCustomer&&data.getIs_can_price_markup()==1) {
                             mActionBarView.setRightText("增加预算", new View.OnClickListener() {
@@ -564,7 +565,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
                                     Intent intent = new Intent(getContext(), PayActivity.class);
                                     intent.putExtra("type", 4);
                                     intent.putExtra("id", data.getId());
-                                    startActivityForResult(intent, 204);
+                                    startActivityForResult(intent, RequestCode.Activity.ordermarkup);
                                 }
                             });
                         }
@@ -583,7 +584,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
                                 if (data.getPunch_cards_number_today() != 2) {
                                     startLocation();
                                     if (!PermissionUtil.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE))
-                                        PermissionUtil.requestPermissions(getContext(), 203, Manifest.permission.ACCESS_FINE_LOCATION);
+                                        PermissionUtil.requestPermissions(getContext(), RequestCode.Permission.gps, Manifest.permission.ACCESS_FINE_LOCATION);
                                     btn_pay.setVisibility(View.VISIBLE);
                                     btn_pay.setText("施工打卡");
                                 }
@@ -828,7 +829,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
             } else {
                 startActivityForResult(new Intent(getContext(), ConfirmOrderActivity.class)
                                 .putExtra("data", dataBean)
-                        , 107);
+                        , RequestCode.Activity.PaySuccess);
             }
         }else if (v.getId()==R.id.li_qq){
             if (isQQAvailable(context)){
@@ -860,9 +861,9 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only code 202, the one used by call(), is handled here; the location and storage
+        // Only the call permission, asked for by call(), is handled here; the location and storage
         // requests take effect when the user acts again.
-        if(requestCode==202) {
+        if(requestCode==RequestCode.Permission.call) {
             if (PermissionUtil.checkHaveAllPermissions(grantResults)) call();
         }
     }
@@ -879,18 +880,18 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
             else telUrl += getResources().getString(R.string.phone);
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUrl));
             startActivity(intent);
-        } else PermissionUtil.requestPermissions(this, 202, Manifest.permission.CALL_PHONE);
+        } else PermissionUtil.requestPermissions(this, RequestCode.Permission.call, Manifest.permission.CALL_PHONE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A confirmed order hides the button and passes the result on to the caller; code 204,
-        // from the budget increase, reloads the detail.
-        if (resultCode==RESULT_OK && requestCode==107){
+        // A confirmed order hides the button and passes the result on to the caller; the budget
+        // increase's result reloads the detail.
+        if (resultCode==RESULT_OK && requestCode==RequestCode.Activity.PaySuccess){
             btn_pay.setVisibility(View.GONE);
             setResult(RESULT_OK,intent);
         }
-        if (RESULT_OK == resultCode && 204 == requestCode) getData();
+        if (RESULT_OK == resultCode && RequestCode.Activity.ordermarkup == requestCode) getData();
     }
 }

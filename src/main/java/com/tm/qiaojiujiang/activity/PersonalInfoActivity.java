@@ -24,6 +24,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.database.bean.UserBean;
 import com.tm.qiaojiujiang.database.dao.UserDao;
@@ -256,10 +257,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.Activity.SetName && resultCode == RESULT_OK) {
             String e = data.getStringExtra("data");
             tv_name.setText(e);
-        } else if (requestCode == 106 && resultCode == RESULT_OK) {
+        } else if (requestCode == RequestCode.Activity.SelectAddress && resultCode == RESULT_OK) {
             String e = data.getStringExtra("data");
             UserSave("region", e);
         }
@@ -309,7 +310,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_name:
                 if (MainActivity.isCustomer)
-                    startActivityForResult(new Intent(getContext(), SetNameActivity.class), 105);
+                    startActivityForResult(new Intent(getContext(), SetNameActivity.class), RequestCode.Activity.SetName);
                 break;
             case R.id.btn_age:
                 initTimePicker();

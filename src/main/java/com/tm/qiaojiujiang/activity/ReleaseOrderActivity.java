@@ -35,6 +35,7 @@ import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.UploadImg;
 import com.tm.qiaojiujiang.adapter.SelectImageAdapter2;
 import com.tm.qiaojiujiang.adapter.ToolAdapter;
@@ -440,19 +441,18 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 204 is the contacts permission asked for by choosePhone, and 202 is the call permission
-        // asked for by call(). A full grant repeats the original action. A denial does nothing.
-        if (requestCode == 204 && PermissionUtil.checkHaveAllPermissions(grantResults)){
+        // The contacts permission is asked for by choosePhone, and the call permission by call().
+        // A full grant repeats the original action. A denial does nothing.
+        if (requestCode == RequestCode.Permission.READ_CONTACTS && PermissionUtil.checkHaveAllPermissions(grantResults)){
             choosePhone();
-        }else if(requestCode == 202 && PermissionUtil.checkHaveAllPermissions(grantResults)){
+        }else if(requestCode == RequestCode.Permission.call && PermissionUtil.checkHaveAllPermissions(grantResults)){
             call();
         }
     }
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode,resultCode,data);
-        // 203 is the contact-pick request started in choosePhone.
-        if (requestCode == 203&&resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.Activity.choosePhone&&resultCode == RESULT_OK) {
             ContentResolver reContentResolverol = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
@@ -479,16 +479,16 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Opens the contact picker once READ_CONTACTS is held. Otherwise it asks with code 204, and
+     * Opens the contact picker once READ_CONTACTS is held. Otherwise it asks for it, and
      * the permission result comes back here.
      */
     public void choosePhone(){
         if(PermissionUtil.hasPermissions(getContext(), Manifest.permission.READ_CONTACTS)) {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            startActivityForResult(intent, 203);
+            startActivityForResult(intent, RequestCode.Activity.choosePhone);
         }else {
             PermissionUtil.requestPermissions(this,
-                    204, Manifest.permission.READ_CONTACTS);
+                    RequestCode.Permission.READ_CONTACTS, Manifest.permission.READ_CONTACTS);
         }
     }
 
@@ -503,7 +503,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             startActivity(intent);
         }else {
             PermissionUtil.requestPermissions(this,
-                    202, Manifest.permission.CALL_PHONE);
+                    RequestCode.Permission.call, Manifest.permission.CALL_PHONE);
         }
     }
 

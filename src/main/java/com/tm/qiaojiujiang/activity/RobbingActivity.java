@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.Urls;
 import com.tm.qiaojiujiang.adapter.RobbingAdapter;
 import com.tm.qiaojiujiang.base.BaseActivity;
@@ -189,8 +190,8 @@ public class RobbingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 208: OrderDetaileActivity grabbed the order and returns its id (a String).
-        if (requestCode == 208 && resultCode == RESULT_OK && data != null) {
+        // OrderDetaileActivity grabbed the order and returns its id (a String).
+        if (requestCode == RequestCode.Activity.robbing && resultCode == RESULT_OK && data != null) {
             robbingAdapter.removeById(Long.parseLong(data.getStringExtra("id")));
         }
     }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.dialog.AreaDialog;
 import com.tm.qiaojiujiang.entity.ResponseEntity;
@@ -95,8 +96,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
         if(view.getId()==R.id.li_address){
            startActivity(new Intent(getContext(),SelectAddressActivity.class));
         }else if(view.getId()==R.id.li_service_information){
-            // Request code 201 is the value matched in onActivityResult.
-            startActivityForResult(new Intent(getContext(),SelectServiceInformationActivity.class),201);
+            startActivityForResult(new Intent(getContext(),SelectServiceInformationActivity.class),RequestCode.Activity.SelectServiceInformation);
         }else if(view.getId()==R.id.btn_ok){
             HashMap<String,String> parame=new HashMap<>();
             // service_type is sent only when a selection was made on this screen. Otherwise the
@@ -137,7 +137,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Activity.RESULT_OK == resultCode && requestCode == 201) {
+        if (Activity.RESULT_OK == resultCode && requestCode == RequestCode.Activity.SelectServiceInformation) {
             serviceTypeEntity = data.getParcelableArrayListExtra("data");
             if (serviceTypeEntity != null) {
 

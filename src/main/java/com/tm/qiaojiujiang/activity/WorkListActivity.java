@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.entity.NearbyEntity;
@@ -65,10 +66,9 @@ public class WorkListActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("查看当前安装师");
-        // 203 is the request code for the location permission. The same check runs again in
-        // onCreate.
+        // The same check runs again in onCreate.
         if (!PermissionUtil.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtil.requestPermissions(getContext(), 203, Manifest.permission.ACCESS_FINE_LOCATION);
+            PermissionUtil.requestPermissions(getContext(), RequestCode.Permission.gps, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         findViewById(R.id.btn_nearby_limit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class WorkListActivity extends BaseActivity {
             }
         });
         if (!PermissionUtil.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtil.requestPermissions(getContext(), 203, Manifest.permission.ACCESS_FINE_LOCATION);
+            PermissionUtil.requestPermissions(getContext(), RequestCode.Permission.gps, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         initLocation();
         startLocation();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.tm.qiaojiujiang.OrderType;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.activity.AppealActivity;
 import com.tm.qiaojiujiang.activity.ApplyRefundActivity;
 import com.tm.qiaojiujiang.activity.ComplaintActivity;
@@ -111,7 +112,7 @@ public class CustomerOrderAdapter extends
 
     /**
      * Has no dialog of its own; the status-3 button asks for confirmation before calling it. On
-     * success it opens EvaluateActivity with request code 109 and drops the item from the list.
+     * success it opens EvaluateActivity for a result and drops the item from the list.
      */
     public void orderConfirm(final OrderEntity.DataBean data) {
         final HashMap<String, String> params = new HashMap<>();
@@ -125,7 +126,7 @@ public class CustomerOrderAdapter extends
             @Override
             public void onResponse(ResponseEntity response, int id) {
                 if (response.isSuccess()) {
-                    ((Activity) getContext()).startActivityForResult(new Intent(getContext(), EvaluateActivity.class).putExtra("data", data), 109);
+                    ((Activity) getContext()).startActivityForResult(new Intent(getContext(), EvaluateActivity.class).putExtra("data", data), RequestCode.Activity.Evaluate);
                     remove(data);
                     notifyDataSetChanged();
                 }
@@ -165,7 +166,7 @@ public class CustomerOrderAdapter extends
                         });
             }
             // Status 1 hides tv_state and turns tv_accept into the pay button, which opens
-            // ConfirmOrderActivity with request code 107.
+            // ConfirmOrderActivity for a result.
             if (status == 1) {
                 viewHolder.tv_state.setVisibility(View.GONE);
                 viewHolder.tv_accept.setText("去付款");
@@ -173,13 +174,12 @@ public class CustomerOrderAdapter extends
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ConfirmOrderActivity.class).putExtra("data", getItem(position)), 107);
+                                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ConfirmOrderActivity.class).putExtra("data", getItem(position)), RequestCode.Activity.PaySuccess);
 
                             }
                         });
             } else if (status == 15) {
-                // Status 15 shows the PayActivity button (type 4) and the refund button (request
-                // code 108).
+                // Status 15 shows the PayActivity button (type 4) and the refund button.
                 viewHolder.tv_add_price.setText("增加预算");
                 viewHolder.tv_add_price.setVisibility(View.VISIBLE);
                 viewHolder.tv_add_price.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class CustomerOrderAdapter extends
                 viewHolder.tv_accept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ApplyRefundActivity.class).putExtra("data", getItem(position)), 108);
+                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ApplyRefundActivity.class).putExtra("data", getItem(position)), RequestCode.Activity.Refund);
                     }
                 });
             } else if (status == 2 || status == 3) {
@@ -215,15 +215,14 @@ public class CustomerOrderAdapter extends
                         }
                     });
                 }
-                // A complaint is offered only while getIs_complaint() is 0; the result comes back
-                // with request code 200.
+                // A complaint is offered only while getIs_complaint() is 0; its result comes back.
                 if (data.getIs_complaint() == 0) {
                     viewHolder.tv_delete.setVisibility(View.VISIBLE);
                     viewHolder.tv_delete.setText("投诉");
                     viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ComplaintActivity.class).putExtra("data", data), 200);
+                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ComplaintActivity.class).putExtra("data", data), RequestCode.Activity.Complaint);
                         }
                     });
                 }
@@ -236,7 +235,7 @@ public class CustomerOrderAdapter extends
                     viewHolder.tv_accept.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ApplyRefundActivity.class).putExtra("data", getItem(position)), 108);
+                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ApplyRefundActivity.class).putExtra("data", getItem(position)), RequestCode.Activity.Refund);
                         }
                     });
 
@@ -272,7 +271,7 @@ public class CustomerOrderAdapter extends
                     viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ComplaintActivity.class).putExtra("data", data), 200);
+                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), ComplaintActivity.class).putExtra("data", data), RequestCode.Activity.Complaint);
                         }
                     });
                 }
@@ -282,7 +281,7 @@ public class CustomerOrderAdapter extends
                     viewHolder.tv_accept.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), EvaluateActivity.class).putExtra("data", getItem(position)), 109);
+                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), EvaluateActivity.class).putExtra("data", getItem(position)), RequestCode.Activity.Evaluate);
                         }
                     });
                     viewHolder.tv_state.setOnClickListener(null);
@@ -295,25 +294,25 @@ public class CustomerOrderAdapter extends
             }
         } else {
             // Work side: an appeal is offered for status 2 or 3 only while getIs_appeal() is 0,
-            // with request code 200.
+            // its result coming back as a complaint's does.
             if ((status == 2 || status == 3) && data.getIs_appeal() == 0) {
                 viewHolder.tv_delete.setVisibility(View.VISIBLE);
                 viewHolder.tv_delete.setText("订单申述");
                 viewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), AppealActivity.class).putExtra("data", data), 200);
+                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), AppealActivity.class).putExtra("data", data), RequestCode.Activity.Complaint);
                     }
                 });
             }
-            // Only status 2 keeps tv_accept, which opens MasterConfirmActivity with request code
-            // 202; every other status hides it.
+            // Only status 2 keeps tv_accept, which opens MasterConfirmActivity for a result;
+            // every other status hides it.
             if (status == 2) {
                 viewHolder.tv_accept.setText("请求验收");
                 viewHolder.tv_accept.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), MasterConfirmActivity.class).putExtra("data", getItem(position)), 202);
+                        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), MasterConfirmActivity.class).putExtra("data", getItem(position)), RequestCode.Activity.MasterConfirm);
                     }
                 });
             } else if (status == 3) {
@@ -327,13 +326,13 @@ public class CustomerOrderAdapter extends
             }
         }
         // Tapping the row opens OrderDetaileActivity with the id passed as a string. Only the work
-        // == false side waits for a result (code 107).
+        // == false side waits for a result.
         convertView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!work) {
-                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("id", data.getId() + ""), 107);
+                            ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("id", data.getId() + ""), RequestCode.Activity.PaySuccess);
                         } else {
                             startActivity(new Intent(getContext(), OrderDetaileActivity.class).putExtra("id", data.getId() + ""));
                         }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.activity.OrderDetaileActivity;
 import com.tm.qiaojiujiang.base.BaseActivity;
 import com.tm.qiaojiujiang.base.BaseAdapter;
@@ -112,13 +113,13 @@ public class RobbingAdapter extends BaseAdapter<RobbingEntity.DataBean, RobbingA
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("robbing", true).putExtra("id", "" + data.getId()).putExtra("type", 1),208);
+                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("robbing", true).putExtra("id", "" + data.getId()).putExtra("type", 1),RequestCode.Activity.robbing);
             }
         });
         viewHolder.btn_robbing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("robbing", true).putExtra("id", "" + data.getId()).putExtra("type", 1),208);
+                ((Activity) getContext()).startActivityForResult(new Intent(getContext(), OrderDetaileActivity.class).putExtra("robbing", true).putExtra("id", "" + data.getId()).putExtra("type", 1),RequestCode.Activity.robbing);
             }
         });
     }

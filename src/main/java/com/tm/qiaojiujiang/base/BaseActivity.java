@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.dialog.LoadingDialog;
 import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.entity.ConfigEntity;
@@ -97,9 +98,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 101 returns picked images. In single mode only the first path is used, so the list must
+		// SelectImage returns picked images. In single mode only the first path is used, so the list must
 		// not be empty. "tag" returns the caller's tag and defaults to 0.
-		if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == RequestCode.Activity.SelectImage && resultCode == RESULT_OK && data != null) {
 			List<String> pathList = data.getStringArrayListExtra("result");
 			boolean multiSelect = data.getBooleanExtra("multiSelect", false);
 			int tag = data.getIntExtra("tag",0);
@@ -110,17 +111,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 					selectSuccess(pathList,tag);
 				}
 
-		} else if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
+		} else if (requestCode == RequestCode.Activity.SelectImageCamera && resultCode == RESULT_OK && data != null) {
 			String imgPath = data.getStringExtra("result");
 			int tag = data.getIntExtra("tag",0);
 			selectSuccess(imgPath,tag);
-		}else if ((requestCode == 103 || requestCode == 104)&& resultCode == RESULT_OK && data != null) {
+		}else if ((requestCode == RequestCode.Activity.SelectImageCameraCompress || requestCode == RequestCode.Activity.SelectImageCompress)&& resultCode == RESULT_OK && data != null) {
 			// the image is compressed before it is handed on
 			final String[] path = {""};
 			final int tag = data.getIntExtra("tag",0);
-			if (requestCode == 103) {
+			if (requestCode == RequestCode.Activity.SelectImageCameraCompress) {
 				path[0] = data.getStringExtra("result");
-			}else if (requestCode == 104) {
+			}else if (requestCode == RequestCode.Activity.SelectImageCompress) {
 				List<String> pathList = data.getStringArrayListExtra("result");
 				if (pathList != null && pathList.size()>0){
 					path[0] = pathList.get(0);
@@ -331,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// The super call hands the results of a fragment's request on to that fragment.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 201) {
+		if (requestCode == RequestCode.Permission.updateApk) {
 			// The download starts only if every requested permission was granted.
 			if (PermissionUtil.checkHaveAllPermissions(grantResults)) {
 				UpdateAPK.download(context);

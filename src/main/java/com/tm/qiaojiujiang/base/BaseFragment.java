@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.dialog.LoadingDialog;
 import com.tm.qiaojiujiang.tools.ImageCompressTool;
 import com.tm.qiaojiujiang.tools.TextUtils;
@@ -229,9 +230,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 returns a list of paths. Single-select delivers only the first path; multi-select
+        // SelectImage returns a list of paths. Single-select delivers only the first path; multi-select
         // delivers the whole list.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == RequestCode.Activity.SelectImage && resultCode == Activity.RESULT_OK && data != null) {
             List<String> list = data.getStringArrayListExtra("result");
             boolean isMulti = data.getBooleanExtra("multiSelect", false);
             int type = data.getIntExtra("tag", 0);
@@ -242,16 +243,16 @@ public abstract class BaseFragment extends Fragment {
                     selectSuccess(list, type);
                 }
             }
-        } else if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == RequestCode.Activity.SelectImageCamera && resultCode == Activity.RESULT_OK && data != null) {
             String resultPath = data.getStringExtra("result");
             int tag = data.getIntExtra("tag", 0);
             selectSuccess(resultPath, tag);
-        } else if ((requestCode == 103 || requestCode == 104) && resultCode == Activity.RESULT_OK && data != null) {
+        } else if ((requestCode == RequestCode.Activity.SelectImageCameraCompress || requestCode == RequestCode.Activity.SelectImageCompress) && resultCode == Activity.RESULT_OK && data != null) {
             String[] paths = {""};
             final int tag = data.getIntExtra("tag", 0);
-            if (requestCode == 103) {
+            if (requestCode == RequestCode.Activity.SelectImageCameraCompress) {
                 paths[0] = data.getStringExtra("result");
-            } else if (requestCode == 104) {
+            } else if (requestCode == RequestCode.Activity.SelectImageCompress) {
                 List<String> list = data.getStringArrayListExtra("result");
                 if (list != null && list.size() > 0) {
                     paths[0] = list.get(0);

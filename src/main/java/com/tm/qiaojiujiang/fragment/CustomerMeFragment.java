@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import butterknife.OnClick;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.activity.AccountManagementActivity;
 import com.tm.qiaojiujiang.activity.CouponActivity;
 import com.tm.qiaojiujiang.activity.FeedbackActivity;
@@ -79,9 +80,8 @@ public class CustomerMeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 202 must match the request code used in call(). A denial does nothing, and the user must
-        // tap again to retry.
-        if (requestCode == 202) {
+        // A denial does nothing, and the user must tap again to retry.
+        if (requestCode == RequestCode.Permission.call) {
             if (PermissionUtil.checkHaveAllPermissions(grantResults)) {
                 call();
             }
@@ -98,7 +98,7 @@ public class CustomerMeFragment extends BaseFragment implements View.OnClickList
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.phone)));
             startActivity(intent);
         } else {
-            PermissionUtil.requestPermissions(this, 202, Manifest.permission.CALL_PHONE);
+            PermissionUtil.requestPermissions(this, RequestCode.Permission.call, Manifest.permission.CALL_PHONE);
         }
     }
 

@@ -37,6 +37,7 @@ import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.UploadImg;
 import com.tm.qiaojiujiang.adapter.SelectImageAdapter2;
 import com.tm.qiaojiujiang.base.BaseFragment;
@@ -508,28 +509,27 @@ public class UpdateOrderFragment extends BaseFragment {
     }
 
     /**
-     * Request code 204 belongs to the contacts permission and 202 to the call permission. The
-     * action is retried only when every requested permission was granted.
+     * The action is retried only when every requested permission was granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 204 && PermissionUtil.checkHaveAllPermissions(grantResults)) {
+        if (requestCode == RequestCode.Permission.READ_CONTACTS && PermissionUtil.checkHaveAllPermissions(grantResults)) {
             choosePhone();
-        } else if (requestCode == 202 && PermissionUtil.checkHaveAllPermissions(grantResults)) {
+        } else if (requestCode == RequestCode.Permission.call && PermissionUtil.checkHaveAllPermissions(grantResults)) {
             call();
         }
     }
 
     /**
-     * Picks a contact. The result arrives in onActivityResult under request code 203.
+     * Picks a contact. The result arrives in onActivityResult under choosePhone.
      */
     public void choosePhone() {
         if (PermissionUtil.hasPermissions(getContext(), Manifest.permission.READ_CONTACTS)) {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            startActivityForResult(intent, 203);
+            startActivityForResult(intent, RequestCode.Activity.choosePhone);
         } else {
-            PermissionUtil.requestPermissions(this, 204, Manifest.permission.READ_CONTACTS);
+            PermissionUtil.requestPermissions(this, RequestCode.Permission.READ_CONTACTS, Manifest.permission.READ_CONTACTS);
         }
     }
     /**
@@ -572,7 +572,7 @@ public class UpdateOrderFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.Activity.choosePhone && resultCode == Activity.RESULT_OK) {
             ContentResolver reContentResolverol = getActivity().getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
@@ -880,7 +880,7 @@ public class UpdateOrderFragment extends BaseFragment {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
             startActivity(intent);
         } else {
-            PermissionUtil.requestPermissions(this, 202, Manifest.permission.CALL_PHONE);
+            PermissionUtil.requestPermissions(this, RequestCode.Permission.call, Manifest.permission.CALL_PHONE);
         }
     }
 

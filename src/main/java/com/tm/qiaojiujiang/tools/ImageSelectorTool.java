@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.config.ISCameraConfig;
 import com.yuyh.library.imgsel.config.ISListConfig;
@@ -15,7 +16,7 @@ public class ImageSelectorTool {
 
     /**
      * Multi-select never crops or compresses, so its results always come back with request code
-     * 101.
+     * SelectImage.
      */
     public static void MultiSelect(Object content, int maxNumber, int tag) {
         Multiselect(content, false, true, maxNumber, false, tag);
@@ -67,11 +68,11 @@ public class ImageSelectorTool {
                 .needCamera(true).tag(tag)
                 .build();
 
-        // Result handlers tell the flows apart by code: 104 is single select with compression, and
-        // every other list selection is 101.
-        int requestCode = 101;
+        // Result handlers tell the flows apart by code: SelectImageCompress is single select with
+        // compression, and every other list selection is SelectImage.
+        int requestCode = RequestCode.Activity.SelectImage;
         if (!multiSelect && needCompress) {
-            requestCode = 104;
+            requestCode = RequestCode.Activity.SelectImageCompress;
         }
         ISNav.getInstance().toListActivity(content, config, requestCode);
     }
@@ -86,16 +87,17 @@ public class ImageSelectorTool {
                 .tag(tag)
                 .build();
 
-        // Camera results use 103 when compressing and 102 otherwise.
-        int requestCode = 103;
+        // Camera results use SelectImageCameraCompress when compressing and SelectImageCamera otherwise.
+        int requestCode = RequestCode.Activity.SelectImageCameraCompress;
         if (!needCompress) {
-            requestCode = 102;
+            requestCode = RequestCode.Activity.SelectImageCamera;
         }
         ISNav.getInstance().toCameraActivity(content, config, requestCode);
     }
 
     /**
-     * Defaults are no crop, 1:1 at 200x200, and compression, so the result comes back as 103.
+     * Defaults are no crop, 1:1 at 200x200, and compression, so the result comes back as
+     * SelectImageCameraCompress.
      */
     public static void Camera(Object content) {
         Camera(content, false, 1, 1, 200, 200, true, 0);

@@ -26,6 +26,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tm.qiaojiujiang.MApplication;
 import com.tm.qiaojiujiang.R;
+import com.tm.qiaojiujiang.RequestCode;
 import com.tm.qiaojiujiang.dialog.MsgDialog;
 import com.tm.qiaojiujiang.entity.BaseObject;
 import com.tm.qiaojiujiang.entity.CheckVersionEntity;
@@ -78,7 +79,7 @@ public class UpdateAPK {
                     force = "YES".equals(response.getData().getIs_qzgx());
                     if (force) {
                         if (!PermissionUtil.hasPermissions(context, permissionList)) {
-                            PermissionUtil.requestPermissions(context, 201, permissionList);
+                            PermissionUtil.requestPermissions(context, RequestCode.Permission.updateApk, permissionList);
                         } else {
                             download(context);
                         }
@@ -98,7 +99,7 @@ public class UpdateAPK {
             public void confirm() {
                 downDialog.dismiss();
                 if (!PermissionUtil.hasPermissions(context, permissionList)) {
-                    PermissionUtil.requestPermissions(context, 201, permissionList);
+                    PermissionUtil.requestPermissions(context, RequestCode.Permission.updateApk, permissionList);
                 } else {
                     download(context);
                 }
