@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(application);
             mBuilder.setContentTitle("乔九匠")//设置通知栏标题
                     .setContentText(data.getContent())
-                    .setContentIntent(getDefalutIntent(16, application)) //设置通知栏点击意图
+                    .setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, application)) //设置通知栏点击意图
                     .setTicker(data.getContent()) //通知首次出现在通知栏，带上升动画效果的
                     .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                     .setPriority(Notification.PRIORITY_DEFAULT) //设置该通知优先级
@@ -114,7 +114,7 @@ public class MyReceiver extends BroadcastReceiver {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(application);
             mBuilder.setContentTitle("乔九匠")//设置通知栏标题
                     .setContentText(data.getContent())
-                    .setContentIntent(getDefalutIntent(16, application)) //设置通知栏点击意图
+                    .setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL, application)) //设置通知栏点击意图
                     .setTicker(data.getContent()) //通知首次出现在通知栏，带上升动画效果的
                     .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                     .setPriority(Notification.PRIORITY_MAX) //设置该通知优先级

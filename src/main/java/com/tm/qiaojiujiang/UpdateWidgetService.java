@@ -26,7 +26,7 @@ public class UpdateWidgetService extends Service {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "default");
         mBuilder.setContentTitle("乔九匠")//设置通知栏标题
                 .setContentText("正在运行")
-                .setContentIntent(UpdateAPK.getDefalutIntent(32, this)) //设置通知栏点击意图
+                .setContentIntent(UpdateAPK.getDefalutIntent(Notification.FLAG_NO_CLEAR, this)) //设置通知栏点击意图
                 .setTicker("正在运行") //通知首次出现在通知栏，带上升动画效果的
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                 .setPriority(Notification.PRIORITY_HIGH) //设置该通知优先级

@@ -67,7 +67,7 @@ public class TimePickerView {
                     return (index == 1 ? value + 1 : value) + label;
                 }
             });
-            if (Build.VERSION.SDK_INT >= 29) p.setTextSize(sp(c, o.contentTextSize));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) p.setTextSize(sp(c, o.contentTextSize));
             p.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

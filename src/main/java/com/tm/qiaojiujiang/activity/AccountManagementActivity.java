@@ -53,7 +53,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("app_package", "com.tm.qiaojiujiang");
                     intent.putExtra("app_uid", context.getApplicationInfo().uid);
                     startActivity(intent);
-                } else if (Build.VERSION.SDK_INT == 19) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory(Intent.CATEGORY_DEFAULT);

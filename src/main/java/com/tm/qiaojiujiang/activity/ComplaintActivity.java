@@ -1,5 +1,6 @@
 package com.tm.qiaojiujiang.activity;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -125,11 +126,11 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
      * first.
      */
     public void choosePhone(){
-        if (PermissionUtil.hasPermissions(getContext(), "android.permission.READ_CONTACTS")) {
+        if (PermissionUtil.hasPermissions(getContext(), Manifest.permission.READ_CONTACTS)) {
             Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(contactIntent, RequestCode.Activity.choosePhone);
         }else {
-            PermissionUtil.requestPermissions(this,RequestCode.Permission.READ_CONTACTS,"android.permission.READ_CONTACTS");
+            PermissionUtil.requestPermissions(this,RequestCode.Permission.READ_CONTACTS,Manifest.permission.READ_CONTACTS);
         }
 
     }

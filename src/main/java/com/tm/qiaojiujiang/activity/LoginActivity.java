@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         mActionBarView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) login_head.getLayoutParams();
             layoutParams.topMargin = Tools.getStatusBarHeight(context) + layoutParams.topMargin;
             login_head.setLayoutParams(layoutParams);
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 MsgDialog dialog = new MsgDialog(getContext(), response.getMsg());
                                 dialog.show();
                             } else {
-                                ToastUtil.showMessage(response.getMsg(), 1);
+                                ToastUtil.showMessage(response.getMsg(), Toast.LENGTH_LONG);
                             }
                         }
                     }

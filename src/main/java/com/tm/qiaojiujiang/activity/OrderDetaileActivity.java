@@ -293,7 +293,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
                 .setTitleColor(Color.BLACK)
                 .setSubmitColor(Color.BLACK)
                 .setCancelColor(Color.BLACK)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDate(startDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -363,7 +363,7 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
 
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败
-                if(location.getErrorCode() == 0){
+                if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                     // Only fixes with error code 0 are kept, so mlocation always holds the last
                     // successful fix and a later failure does not clear it.
                     mlocation = location;
@@ -737,10 +737,10 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
      */
     public static Intent getExcelFileIntent(Uri file) {
         Intent intent =new Intent(Intent.ACTION_VIEW); //附件
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         String type="application/vnd.ms-excel";

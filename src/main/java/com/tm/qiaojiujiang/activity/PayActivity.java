@@ -597,9 +597,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 1 is SDK_PAY_FLAG, so any pending Alipay result still queued is dropped once the screen
-        // is destroyed.
-        mHandler.removeMessages(1);
+        // Any pending Alipay result still queued is dropped once the screen is destroyed.
+        mHandler.removeMessages(SDK_PAY_FLAG);
         // The guard keeps unregister from being called when registration never happened.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -649,11 +648,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayMessage event) {
         // A PayMessage counts as this screen's result only for an order payment with the same
-        // order id. Any other PayMessage also closes the screen, because -1 is Activity.RESULT_OK.
+        // order id. Any other PayMessage also closes the screen with RESULT_OK.
         if (type == 0 && event.type == 0 && event.id.equals("" + data.getId())) {
             callback();
         } else {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

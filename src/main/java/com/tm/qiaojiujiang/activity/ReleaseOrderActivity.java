@@ -31,6 +31,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.tm.qiaojiujiang.MApplication;
@@ -250,8 +251,8 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     @OnClick({R.id.li_select_file, R.id.tv_choose_fj})
     public void selectFile(View view){
         final DialogProperties properties = new DialogProperties();
-        properties.selection_mode = 0;
-        properties.selection_type = 2;
+        properties.selection_mode = DialogConfigs.SINGLE_MODE;
+        properties.selection_type = DialogConfigs.FILE_AND_DIR_SELECT;
         properties.root = new File("/mnt");
         properties.error_dir = new File("/mnt");
         properties.offset = new File("/mnt");

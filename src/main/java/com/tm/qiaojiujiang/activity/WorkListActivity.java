@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,8 +83,7 @@ public class WorkListActivity extends BaseActivity {
                     list_map.add(items);
                 }
                 SimpleAdapter simpleAdapter = new SimpleAdapter(WorkListActivity.this, list_map, R.layout.item_nearby_limit, new String[]{"key"}, new int[]{R.id.text});
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                final PopupWindow popupWindow = new PopupWindow(-1, -2);
+                final PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 // A background drawable is set so that outside touches can dismiss the popup on
                 // older Android versions.
@@ -133,7 +133,7 @@ public class WorkListActivity extends BaseActivity {
         // and the saved state.
         mMapView.onCreate(savedInstanceState);
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         // The my-location dot refreshes every 2000 ms.
         myLocationStyle.interval(2000);
         aMap.setMyLocationStyle(myLocationStyle);
@@ -162,7 +162,7 @@ public class WorkListActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
                 // Only a fix with error code 0 moves the camera. Failed fixes are ignored.
-                if (first && location.getErrorCode() == 0) {
+                if (first && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // Zoom 12, no tilt and north up.
                     CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 12f, 0, 0));
                     aMap.moveCamera(mCameraUpdate);

@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            if (null != location && location.getErrorCode() == 0) {
+            if (null != location && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 MainFragment.this.location = location;
                 setLocation(location);

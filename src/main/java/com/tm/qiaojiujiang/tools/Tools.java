@@ -79,7 +79,7 @@ public class Tools {
     }
 
     public static void setStatusBarColor(Activity activity, @ColorRes int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, color));
         }
     }

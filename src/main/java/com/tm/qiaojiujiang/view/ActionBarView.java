@@ -134,7 +134,7 @@ public class ActionBarView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // View.setBackground needs API 16, so older versions show the title image view instead.
-        if(Build.VERSION.SDK_INT<16){//低版本直接显示标题图片
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){//低版本直接显示标题图片
             img_title.setVisibility(VISIBLE);
         }else{
             img_title.setVisibility(GONE);

@@ -90,9 +90,8 @@ public class SwitchButton extends AppCompatTextView {
         setOpenBackgroundColor(getResources().getColor(R.color.button));//开启状态的颜色
         setOffBackgroundColor(Color.parseColor("#D8D8D8"));//关闭状态的颜色
         setFillStyle(1);
-        // A color int of 0 is fully transparent, so the border and the thumb's outer ring are
-        // invisible by default.
-        setStrokeColor(0);
+        // The border and the thumb's outer ring are invisible by default.
+        setStrokeColor(Color.TRANSPARENT);
         setStrokeWidth(dip2px(getContext(), 1));//空心样式边线的宽度
         setThumbStrokeWidth(dip2px(getContext(), 0));//滑块边线的宽度
         // The switch starts open, at full position, with no animation and no listener call.
