@@ -132,7 +132,6 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     public static PendingIntent getDefalutIntent(int flags, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 }

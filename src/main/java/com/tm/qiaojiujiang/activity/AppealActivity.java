@@ -51,7 +51,7 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
     public void initView() {
         setTitle("订单申诉");
         data = (OrderEntity.DataBean) getIntent().getSerializableExtra("data");
-        GridView gridView= (GridView) findViewById(R.id.gridView);
+        GridView gridView= findViewById(R.id.gridView);
         selectImageAdapter=new SelectImageAdapter2(getContext(),5,1);
         gridView.setAdapter(selectImageAdapter);
     }

@@ -602,7 +602,7 @@ public class AuthenticationPersonInfoActivity extends BaseActivity {
             final Dialog dialog = new Dialog(getContext(), R.style.LoadingDialog);
             dialog.setContentView(R.layout.dialog_wheel);
             Window dialogWindow = dialog.getWindow();
-            final WheelPicker wheel = (WheelPicker) dialogWindow.findViewById(R.id.wheel);
+            final WheelPicker wheel = dialogWindow.findViewById(R.id.wheel);
             final ArrayList<String> data = MApplication.getInstance().getConfigEntity().getLnsurance();
             dialogWindow.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,7 +58,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         setTitle("投诉");
         data=(OrderEntity.DataBean) getIntent().getSerializableExtra("data");
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         // The adapter backs the picture grid. Its pictures are uploaded before the complaint is
         // sent.
         selectImageAdapter = new SelectImageAdapter2(getContext(), 5, 1);

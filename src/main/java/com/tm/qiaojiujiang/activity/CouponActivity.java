@@ -47,7 +47,7 @@ public class CouponActivity extends BaseActivity {
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CouponEntity dataBean = (CouponEntity) adapter.getItem(position);
+                    CouponEntity dataBean = adapter.getItem(position);
                     Intent intent = new Intent();
                     intent.putExtra("data", dataBean);
                     setResult(RESULT_OK, intent);

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(divider.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
                 View view = getLayoutInflater().inflate(R.layout.pop_list, null);
-                listView = (ListView) view.findViewById(R.id.listview);
+                listView = view.findViewById(R.id.listview);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setContentView(view);

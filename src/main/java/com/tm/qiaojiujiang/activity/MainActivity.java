@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         mActionBarView.hideLeftImage();
-        viewPager = (ViewPager) findViewById(R.id.main_viewPager);
-        li_tab = (LinearLayout) findViewById(R.id.li_tab);
+        viewPager = findViewById(R.id.main_viewPager);
+        li_tab = findViewById(R.id.li_tab);
         viewPager.setOffscreenPageLimit(3);
         if (isCustomer) {
             viewPager.setAdapter(new CustomerMainPageAdapter(getSupportFragmentManager()));

@@ -34,7 +34,7 @@ public class MasterConfirmActivity extends BaseActivity {
     public void initView() {
         setTitle("请求验收");
         data = (OrderEntity.DataBean) getIntent().getSerializableExtra("data");
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         selectImageAdapter = new SelectImageAdapter2(getContext(), 5, 1);
         gridView.setAdapter(selectImageAdapter);
     }

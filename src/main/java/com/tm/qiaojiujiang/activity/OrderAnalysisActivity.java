@@ -43,7 +43,7 @@ public class OrderAnalysisActivity extends BaseActivity {
         orderAnalysisAdapter = new OrderAnalysisAdapter(getContext(), 0);
         listview.addHeaderView(getLayoutInflater().inflate(R.layout.head_order_analysis, null));
         listview.setAdapter(orderAnalysisAdapter);
-        li = (LinearLayout) findViewById(R.id.li);
+        li = findViewById(R.id.li);
         // i is a one-element array so the loop counter can be final. The listener must capture the
         // per-iteration copy position, not i[0], which keeps changing.
         for (final int i[] = {0}; i[0] < li.getChildCount(); i[0]++) {

@@ -228,7 +228,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         final Dialog dialog = new Dialog(getContext(), R.style.LoadingDialog);
         dialog.setContentView(R.layout.dialog_wheel);
         Window dialogWindow = dialog.getWindow();
-        final WheelPicker wheel = (WheelPicker) dialogWindow.findViewById(R.id.wheel);
+        final WheelPicker wheel = dialogWindow.findViewById(R.id.wheel);
         dialogWindow.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

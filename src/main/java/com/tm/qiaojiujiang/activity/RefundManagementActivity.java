@@ -28,7 +28,7 @@ public class RefundManagementActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("退款管理");
-        li_tab = (LinearLayout) findViewById(R.id.li_tab);
+        li_tab = findViewById(R.id.li_tab);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new CustomerRefundPageAdapter(getSupportFragmentManager()));
         Tools.bindTabs(li_tab, viewPager, true);

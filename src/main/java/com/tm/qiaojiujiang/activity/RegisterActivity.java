@@ -26,8 +26,8 @@ public class RegisterActivity extends BaseActivity {
     public void initView() {
         setTitle("注册");
         boolean isCustomer = getIntent().getBooleanExtra("isCustomer", false);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        li_tab = (LinearLayout) findViewById(R.id.li_tab);
+        viewPager = findViewById(R.id.viewPager);
+        li_tab = findViewById(R.id.li_tab);
         viewPager.setAdapter(new RegisterPageAdapter(getSupportFragmentManager(), isCustomer));
         Tools.bindTabs(li_tab, viewPager, true);
     }

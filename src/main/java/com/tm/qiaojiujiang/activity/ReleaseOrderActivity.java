@@ -170,7 +170,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 protected void getCover(final OrderDetaileEntity.CarryingTools item, FlowLayout.ViewHolder holder, View inflate, int position) {
                     holder.setText(R.id.text, item.getTitle());
-                    final MCheckBox checkbox = (MCheckBox) holder.getView(R.id.checkbox);
+                    final MCheckBox checkbox = holder.getView(R.id.checkbox);
                     // setDefault is used for the stored state, and the listener is attached only
                     // after it. Each toggle then writes straight back into the shared config item,
                     // which is what the order post reads.
@@ -200,7 +200,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             protected void getCover(final OrderDetaileEntity.CarryingTools item, FlowLayout.ViewHolder holder, View inflate, int position) {
 
                 holder.setText(R.id.text, item.getTitle());
-                final MCheckBox checkbox = (MCheckBox) holder.getView(R.id.checkbox);
+                final MCheckBox checkbox = holder.getView(R.id.checkbox);
                 // The boxes for labels 5 and 6 are kept so either one can uncheck the other.
                 if(item.getId()==5){
                     checkbox5=checkbox;

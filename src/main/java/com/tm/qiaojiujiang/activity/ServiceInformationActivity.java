@@ -152,7 +152,7 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
                     jsonArray.put(serviceTypeEntity.get(i).getId());
                     names += serviceTypeEntity.get(i).getName() + "\n";
                     service_type_str.add(serviceTypeEntity.get(i).getName());
-                    service_type.add(Integer.valueOf(serviceTypeEntity.get(i).getId()));
+                    service_type.add(serviceTypeEntity.get(i).getId());
                 }
                 // Holds the ids in selection order as a JSON array text.
                 ids = jsonArray.toString();

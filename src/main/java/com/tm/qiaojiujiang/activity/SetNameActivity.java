@@ -32,7 +32,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         setTitle("昵称");
         // tv_name is looked up by hand here rather than bound, so it is null until initView runs.
-        tv_name = (EditText) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         mActionBarView.setRightText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,7 +89,7 @@ public class WorkListActivity extends BaseActivity {
                 // older Android versions.
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_list, null);
-                ListView listView = (ListView) view.findViewById(R.id.listview);
+                ListView listView = view.findViewById(R.id.listview);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -127,7 +127,7 @@ public class WorkListActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         aMap = mMapView.getMap();
         // AMap's MapView needs every activity lifecycle callback forwarded, starting with onCreate
         // and the saved state.
@@ -304,8 +304,7 @@ public class WorkListActivity extends BaseActivity {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
     @Override
     protected void onResume() {
@@ -334,8 +333,8 @@ public class WorkListActivity extends BaseActivity {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(latLng);
             View view = getLayoutInflater().inflate(R.layout.marker, null);
-            ImageView view1 = (ImageView) view.findViewById(R.id.image);
-            TextView view2 = (TextView) view.findViewById(R.id.tv_name);
+            ImageView view1 = view.findViewById(R.id.image);
+            TextView view2 = view.findViewById(R.id.tv_name);
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
             marker = aMap.addMarker(markerOption);
 
@@ -349,8 +348,8 @@ public class WorkListActivity extends BaseActivity {
                         MarkerOptions markerOption = new MarkerOptions();
                         markerOption.position(latLng);
                         View view = getLayoutInflater().inflate(R.layout.marker, null);
-                        ImageView image = (ImageView) view.findViewById(R.id.image);
-                        TextView view1 = (TextView) view.findViewById(R.id.tv_name);
+                        ImageView image = view.findViewById(R.id.image);
+                        TextView view1 = view.findViewById(R.id.tv_name);
                         image.setImageBitmap(bitmap);
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
                         if (marker != null) {

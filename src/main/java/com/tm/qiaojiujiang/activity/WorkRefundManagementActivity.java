@@ -22,7 +22,7 @@ public class WorkRefundManagementActivity extends BaseActivity{
     @Override
     public void initView() {
         setTitle("退款管理");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new CustomerRefundPageAdapter(getSupportFragmentManager()));
         Tools.bindTabs((LinearLayout) findViewById(R.id.li_tab), viewPager, true);

@@ -20,7 +20,7 @@ public class ImagesHolderView implements Holder<String> {
     public View createView(Context context) {
         // With a null root, the LayoutParams on the layout's root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_show,null);
-        imageView = (ImageView) view.findViewById(R.id.image);
+        imageView = view.findViewById(R.id.image);
         // The view shows white until an image is loaded into it.
         imageView.setImageResource(R.color.white);
         return view;

@@ -66,7 +66,7 @@ public class MainAdapter extends BaseAdapter<MasterWorkerEntity, MainAdapter.Vie
         dialogWindow.setAttributes(lp);
         // The lookup runs after setContentView. If dialog_star has no starBar id this returns null
         // and setStarMark throws.
-        StarBar starBar = (StarBar) dialogWindow.findViewById(R.id.starBar);
+        StarBar starBar = dialogWindow.findViewById(R.id.starBar);
         starBar.setStarMark(mark);
         dialog.show();
     }

@@ -117,8 +117,7 @@ public class RingAdapter extends BaseAdapter<RingEntity, RingAdapter.ViewHolder>
      * Placeholder content intent with an empty Intent and request code 1.
      */
     public static PendingIntent getDefalutIntent(int flags, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
 

@@ -54,7 +54,7 @@ public class SelectImageAdapter extends BaseAdapter<String, SelectImageAdapter.V
 
     @Override
     public void initItemView(int position, View convertView, ViewHolder viewHolder) {
-        viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
+        viewHolder.image = convertView.findViewById(R.id.image);
     }
 
     @Override

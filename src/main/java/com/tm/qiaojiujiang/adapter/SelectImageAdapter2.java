@@ -122,7 +122,7 @@ public class SelectImageAdapter2 extends BaseAdapter<String, SelectImageAdapter2
 
     @Override
     public void initItemView(int position, View convertView, ViewHolder viewHolder) {
-        viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
+        viewHolder.image = convertView.findViewById(R.id.image);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SelectImageAdapter3 extends BaseAdapter<String, SelectImageAdapter3
 
     @Override
     public void initItemView(int position, View convertView, ViewHolder viewHolder) {
-        viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
+        viewHolder.image = convertView.findViewById(R.id.image);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ShowImageAdapter extends BaseAdapter<String, ShowImageAdapter.ViewH
 
     @Override
     public void initItemView(int position, View convertView, ViewHolder viewHolder) {
-        viewHolder.image = (ImageView) convertView.findViewById(R.id.image);
+        viewHolder.image = convertView.findViewById(R.id.image);
     }
 
     @Override

@@ -102,9 +102,9 @@ public class AreaDialog extends Dialog {
             // set to GONE.
             setContentView(showCountry ? R.layout.dialog_area : R.layout.dialog_area2);
             Window dialogWindow = getWindow();
-            WheelPicker2 wheel = (WheelPicker2) dialogWindow.findViewById(R.id.wheel);
-            WheelPicker2 wheel2 = (WheelPicker2) dialogWindow.findViewById(R.id.whee2);
-            WheelPicker2 wheel3 = (WheelPicker2) dialogWindow.findViewById(R.id.wheel3);
+            WheelPicker2 wheel = dialogWindow.findViewById(R.id.wheel);
+            WheelPicker2 wheel2 = dialogWindow.findViewById(R.id.whee2);
+            WheelPicker2 wheel3 = dialogWindow.findViewById(R.id.wheel3);
             if (!showCountry) {
                 wheel3.setVisibility(View.GONE);
             }

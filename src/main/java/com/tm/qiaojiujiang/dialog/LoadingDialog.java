@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
 
     public void init() {
         setContentView(R.layout.loading_dialog);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
     }

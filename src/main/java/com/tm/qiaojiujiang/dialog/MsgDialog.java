@@ -68,7 +68,7 @@ public class MsgDialog extends Dialog {
     public void init() {
         setContentView(R.layout.dialog_msg);
         Window dialogWindow = getWindow();
-        TextView text = (TextView) dialogWindow.findViewById(R.id.text);
+        TextView text = dialogWindow.findViewById(R.id.text);
         text.setText(msg);
         dialogWindow.setGravity(Gravity.CENTER);
         android.view.WindowManager.LayoutParams lp = dialogWindow

@@ -70,9 +70,9 @@ public class PayDialog extends Dialog {
                 }
             }
         });
-        tv_psw = (EditText) dialogWindow.findViewById(R.id.tv_psw);
-        tv_money = (TextView) dialogWindow.findViewById(R.id.tv_money);
-        tv_title3 = (TextView) dialogWindow.findViewById(R.id.tv_title3);
+        tv_psw = dialogWindow.findViewById(R.id.tv_psw);
+        tv_money = dialogWindow.findViewById(R.id.tv_money);
+        tv_title3 = dialogWindow.findViewById(R.id.tv_title3);
 
     }
 

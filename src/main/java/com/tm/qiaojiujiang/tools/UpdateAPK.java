@@ -260,11 +260,11 @@ public class UpdateAPK {
         downloadingDialog.setContentView(R.layout.dialog_downloading);
 
         Window dialogWindow = downloadingDialog.getWindow();
-        progressBar = (ProgressBar) dialogWindow.findViewById(R.id.progress);
+        progressBar = dialogWindow.findViewById(R.id.progress);
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         downloadingDialog.setCanceledOnTouchOutside(true);
-        lp.width = (int) (Tools.getWindowWidth(context) / 4) * 3;
+        lp.width = Tools.getWindowWidth(context) / 4 * 3;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         downloadingDialog.setCancelable(false);
@@ -276,8 +276,7 @@ public class UpdateAPK {
      * A pending intent wrapping an empty intent, used as the default content intent of a notification.
      */
     public static PendingIntent getDefalutIntent(int flags, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
     /**

@@ -47,11 +47,11 @@ public class ActionBarView extends FrameLayout {
         // Attaching to this view must happen before the findViewById calls below, which only
         // search this view's children.
         LayoutInflater.from(getContext()).inflate(R.layout.actionbar_layout,this,true);
-        img_title = (ImageView) findViewById(R.id.img_title);
-        tv_left_text = (TextView) findViewById(R.id.tv_left_text);
-        tv_right_text = (TextView) findViewById(R.id.tv_right_text);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        img_title = findViewById(R.id.img_title);
+        tv_left_text = findViewById(R.id.tv_left_text);
+        tv_right_text = findViewById(R.id.tv_right_text);
+        iv_left = findViewById(R.id.iv_left);
+        tv_title = findViewById(R.id.tv_title);
 
         //如果当前context是activity，则默认设置返回功能
         if (getContext() instanceof Activity){

@@ -158,7 +158,7 @@ public class TextSwitchView extends ViewSwitcher implements ViewSwitcher.ViewFac
 
 	public void setText(CharSequence text) {
 		// Writes into the hidden child and then swaps it in, so the in and out animations play.
-		TextView textview = ((TextView) getNextView().findViewById(R.id.text));
+		TextView textview = getNextView().findViewById(R.id.text);
 		textview.setText(text);
 		showNext();
 	}
@@ -166,7 +166,7 @@ public class TextSwitchView extends ViewSwitcher implements ViewSwitcher.ViewFac
 	@Override
 	public View makeView() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.item_text, null);
-		TextView text = (TextView) view.findViewById(R.id.text);
+		TextView text = view.findViewById(R.id.text);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				Tools.dp2px(getContext(), 40.0F));

@@ -24,30 +24,29 @@ public class RequestCall {
     }
 
     public void execute(Callback callback) {
-        final Callback finalCallback = callback;
         final int id = 0;
         call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendFailResult(call, e, finalCallback, id);
+                sendFailResult(call, e, callback, id);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
-                        sendFailResult(call, new IOException("Canceled!"), finalCallback, id);
+                        sendFailResult(call, new IOException("Canceled!"), callback, id);
                         return;
                     }
-                    if (!finalCallback.validateReponse(response, id)) {
-                        sendFailResult(call, new IOException("request failed , reponse's code is : " + response.code()), finalCallback, id);
+                    if (!callback.validateReponse(response, id)) {
+                        sendFailResult(call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }
-                    Object o = finalCallback.parseNetworkResponse(response, id);
-                    sendSuccessResult(o, finalCallback, id);
+                    Object o = callback.parseNetworkResponse(response, id);
+                    sendSuccessResult(o, callback, id);
                 } catch (Exception e) {
-                    sendFailResult(call, e, finalCallback, id);
+                    sendFailResult(call, e, callback, id);
                 } finally {
                     if (response.body() != null) {
                         response.body().close();
