@@ -35,7 +35,7 @@ final class AccountApi {
         s.route("/get_app_banual", r -> appManual());
         // accounts
         s.route("/send_sms", this::sendSms);
-        s.route("/member/register", this::register);
+        s.route("/member/register", this::registerMember);
         s.route("/member/login", this::login);
         s.route("/member/find_pass", this::findPass);
         s.route("/member/modify_pass", this::modifyPass);
@@ -121,7 +121,7 @@ final class AccountApi {
         return null;
     }
 
-    private Object register(ApiServer.Req r) {
+    private Object registerMember(ApiServer.Req r) {
         String mobile = mobile(r, "mobile");
         String password = r.need("password", "请输入密码");
         int type = r.i("type", 1);

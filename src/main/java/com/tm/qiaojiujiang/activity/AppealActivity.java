@@ -62,7 +62,7 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
             Cursor cursor = null;
             String username ;
             String usernumber ;
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             //使用ContentResolver查找联系人数据
             cursor = this.managedQuery(contactData, null, null, null, null);
@@ -73,7 +73,7 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
             //获取联系人ID
             String userId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             //使用ContentResolver查找联系人的电话号码
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{userId}, null);
             while (phone.moveToNext()) {
                 usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -60,12 +60,12 @@ public class BindPayActivity extends BaseActivity implements View.OnClickListene
             params.put("type", wx ? "2" : "1");
             Http.post("https://api.backend.example/member/bind_put_forward", params, new GsonCallback<ResponseEntity>() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     showToast("网络连接异常!");
                 }
 
                 @Override
-                public void onResponse(ResponseEntity response, int i) {
+                public void onResponse(ResponseEntity response, int id) {
                     if (response.isSuccess()) {
                         UserInfo userInfo = MApplication.getInstance().getUserInfo();
                         if (wx) {

@@ -46,12 +46,12 @@ public class BondeActivity extends BaseActivity implements View.OnClickListener 
         tv_money.setText(Tools.formatPrice(MApplication.getInstance().getUserInfo().getBond()));
         Http.get("https://api.backend.example/member/base_info", null, new GsonCallback<BaseObject<UserInfo>>() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(BaseObject<UserInfo> response, int i) {
+                    public void onResponse(BaseObject<UserInfo> response, int id) {
                         if (response.isSuccess()) {
                             UserInfo userInfo = MApplication.getInstance().getUserInfo();
                             UserInfo userInfo1 = response.getData();
@@ -88,12 +88,12 @@ public class BondeActivity extends BaseActivity implements View.OnClickListener 
                     params.put("pay_password", payDialog.getPassword() + "");
                     post("https://api.backend.example/member/apply_return_pay_bond", params, new GsonCallback<ResponseEntity>() {
                                 @Override
-                                public void onError(Call call, Exception e, int i) {
+                                public void onError(Call call, Exception e, int id) {
 
                                 }
 
                                 @Override
-                                public void onResponse(ResponseEntity response, int i) {
+                                public void onResponse(ResponseEntity response, int id) {
                                     if (response.isSuccess()) {
                                         payDialog.dismiss();
                                         showToast("申请退还保证金成功");

@@ -53,12 +53,12 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
             params.put("password", ed_psw2.getText().toString().trim());
             post("https://api.backend.example/member/modify_pass", params, new GsonCallback<ResponseEntity>() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
 
                 @Override
-                public void onResponse(ResponseEntity response, int i) {
+                public void onResponse(ResponseEntity response, int id) {
                     if (response.isSuccess()) {
                         MApplication.getInstance().saveUserInfo(ed_phone.getText().toString().trim(), ed_psw2.getText().toString().trim());
                         try {

@@ -74,7 +74,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
 
         // The check runs before data is read, because data is null on a cancelled pick.
         if (requestCode == RequestCode.Activity.choosePhone && resultCode == RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -82,7 +82,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
             // The contact id from the picked row is used to query that contact's phone numbers.
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                     null,

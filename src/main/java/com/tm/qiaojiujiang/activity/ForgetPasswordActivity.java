@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_ok)
-    public void register(View view) {
+    public void findPassword(View view) {
         if (TextUtils.isEmpty(ed_phone.getText().toString().trim()) || ed_phone.getText().toString().length() != 11) {
             showToast("请输入正确的手机号");
         } else if (TextUtils.isEmpty(ed_code.getText().toString().trim())) {

@@ -39,12 +39,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
                 target.getCode(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_ok, "method 'register'");
+        view = Utils.findRequiredView(source, R.id.btn_ok, "method 'findPassword'");
         btnOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.register(p0);
+                target.findPassword(p0);
             }
         });
     }

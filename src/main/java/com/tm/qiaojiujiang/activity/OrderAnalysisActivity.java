@@ -44,11 +44,10 @@ public class OrderAnalysisActivity extends BaseActivity {
         listview.addHeaderView(getLayoutInflater().inflate(R.layout.head_order_analysis, null));
         listview.setAdapter(orderAnalysisAdapter);
         li = findViewById(R.id.li);
-        // i is a one-element array so the loop counter can be final. The listener must capture the
-        // per-iteration copy position, not i[0], which keeps changing.
-        for (final int i[] = {0}; i[0] < li.getChildCount(); i[0]++) {
-            final int position=i[0];
-            li.getChildAt(i[0]).setOnClickListener(new View.OnClickListener() {
+        // The listener captures the per-iteration copy position.
+        for (int i = 0; i < li.getChildCount(); i++) {
+            final int position=i;
+            li.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the already selected child does nothing. Otherwise a fresh adapter

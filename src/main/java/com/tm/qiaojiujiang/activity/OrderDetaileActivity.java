@@ -758,15 +758,15 @@ public class OrderDetaileActivity extends BaseFragmentActivity implements View.O
             // "/files/Plan.XLS" is stored as "12_plan.xls" under the qiaojiujiang folder, and an
             // existing file with that name is opened without downloading again.
             int i = filepath.lastIndexOf("/");
-            String substring = filepath.substring(i + 1, filepath.length());
-            String suffix = (id + "_" + substring).toLowerCase();
-            File file = new File(Tools.getSDPath()+"/qiaojiujiang/"+suffix);
+            String name = filepath.substring(i + 1, filepath.length());
+            String localName = (id + "_" + name).toLowerCase();
+            File file = new File(Tools.getSDPath()+"/qiaojiujiang/"+localName);
             if(file.exists()) new CallOtherOpeanFile().openFile(getContext(), file);
             else {
                 showWaitDialog("下载中...");
                 OkHttpUtils.get().url(filepath)
                         .build()
-                        .execute(new FileCallBack(Tools.getSDPath()+"/qiaojiujiang",suffix) {
+                        .execute(new FileCallBack(Tools.getSDPath()+"/qiaojiujiang",localName) {
                             int mprogress = -1;
 
                             @Override

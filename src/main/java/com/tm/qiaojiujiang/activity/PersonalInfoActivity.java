@@ -258,11 +258,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequestCode.Activity.SetName && resultCode == RESULT_OK) {
-            String e = data.getStringExtra("data");
-            tv_name.setText(e);
+            String name = data.getStringExtra("data");
+            tv_name.setText(name);
         } else if (requestCode == RequestCode.Activity.SelectAddress && resultCode == RESULT_OK) {
-            String e = data.getStringExtra("data");
-            UserSave("region", e);
+            String region = data.getStringExtra("data");
+            UserSave("region", region);
         }
     }
 

@@ -454,7 +454,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
         super.onActivityResult(requestCode,resultCode,data);
         if (requestCode == RequestCode.Activity.choosePhone&&resultCode == RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -464,7 +464,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
             // Phone.CONTACT_ID.
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             //得到联系人的手机号码
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
             // The first non-empty number wins. Spaces are stripped, e.g. "12 34" becomes "1234",
             // and the rest are ignored.
             while (phone.moveToNext()) {
@@ -685,9 +685,9 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
         }, true, false);
     }
 
-    public void release(String filepath) {
+    public void release(String enclosureUrl) {
         // the uploaded attachment's URL ("" without one), which the order post sends
-        enclosure = filepath;
+        enclosure = enclosureUrl;
         // An empty grid calls the callback directly with an empty list. The chain still continues,
         // and "[]" is sent for those pictures.
         if(selectImageAdapter1.isEmpty()){

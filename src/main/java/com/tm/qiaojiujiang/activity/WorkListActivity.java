@@ -333,8 +333,8 @@ public class WorkListActivity extends BaseActivity {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(latLng);
             View view = getLayoutInflater().inflate(R.layout.marker, null);
-            ImageView view1 = view.findViewById(R.id.image);
-            TextView view2 = view.findViewById(R.id.tv_name);
+            ImageView image = view.findViewById(R.id.image);
+            TextView tv_name = view.findViewById(R.id.tv_name);
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
             marker = aMap.addMarker(markerOption);
 
@@ -349,7 +349,7 @@ public class WorkListActivity extends BaseActivity {
                         markerOption.position(latLng);
                         View view = getLayoutInflater().inflate(R.layout.marker, null);
                         ImageView image = view.findViewById(R.id.image);
-                        TextView view1 = view.findViewById(R.id.tv_name);
+                        TextView tv_name = view.findViewById(R.id.tv_name);
                         image.setImageBitmap(bitmap);
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view)));
                         if (marker != null) {

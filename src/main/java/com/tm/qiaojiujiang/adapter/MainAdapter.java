@@ -38,12 +38,12 @@ public class MainAdapter extends BaseAdapter<MasterWorkerEntity, MainAdapter.Vie
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int type) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 
     @Override
-    public void initItemView(int type, View convertView, ViewHolder viewHolder) {
+    public void initItemView(int position, View convertView, ViewHolder viewHolder) {
 
     }
 
@@ -72,11 +72,10 @@ public class MainAdapter extends BaseAdapter<MasterWorkerEntity, MainAdapter.Vie
     }
 
     @Override
-    public void bindData(int type, View convertView, ViewHolder viewHolder) {
-        // The type argument is used as the item position. data is final so every listener below
-        // captures this row's entity. Listeners are set again on each bind because row views are
-        // reused.
-        final MasterWorkerEntity data = getItem(type);
+    public void bindData(int position, View convertView, ViewHolder viewHolder) {
+        // data is final so every listener below captures this row's entity. Listeners are set
+        // again on each bind because row views are reused.
+        final MasterWorkerEntity data = getItem(position);
         if (isCustomer) {
             // Customers never see tv_rz. Everyone else gets it shown, and tapping it opens
             // AuthenticationMainActivity.

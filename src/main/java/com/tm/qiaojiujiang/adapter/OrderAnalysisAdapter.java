@@ -11,10 +11,6 @@ import com.tm.qiaojiujiang.base.BaseAdapter;
 import com.tm.qiaojiujiang.entity.OrderAnalysisEntity;
 
 public class OrderAnalysisAdapter extends BaseAdapter<OrderAnalysisEntity, OrderAnalysisAdapter.ViewHolder> {
-    /**
-     * This field is separate from the type parameter of the overridden methods, which carries the
-     * item position.
-     */
     int type;
 
     public OrderAnalysisAdapter(Context context,int type) {
@@ -24,7 +20,7 @@ public class OrderAnalysisAdapter extends BaseAdapter<OrderAnalysisEntity, Order
 
 
     @Override
-    public ViewHolder onCreateViewHolder(int type) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 
@@ -34,15 +30,15 @@ public class OrderAnalysisAdapter extends BaseAdapter<OrderAnalysisEntity, Order
     }
 
     @Override
-    public void initItemView(int type, View convertView, ViewHolder viewHolder) {
+    public void initItemView(int position, View convertView, ViewHolder viewHolder) {
 
     }
 
     @Override
-    public void bindData(int type, View convertView, ViewHolder viewHolder) {
+    public void bindData(int position, View convertView, ViewHolder viewHolder) {
         // Only position 0 is filled, always from getItem(0). Other positions keep their inflated
         // text.
-        if (type==0) {
+        if (position==0) {
             // this.type 0, 1 or 2 picks the week, month or year label. Any other value leaves
             // text1 unchanged, while the counts are still set.
             if (this.type==0) {

@@ -27,21 +27,20 @@ public class PunchCardRecordAdapter extends BaseAdapter<PunchCardRecordEntity.Da
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int type) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 
     @Override
-    public void initItemView(int type, View convertView, ViewHolder viewHolder) {
+    public void initItemView(int position, View convertView, ViewHolder viewHolder) {
     }
 
     /**
-     * The time is set here, using type as the item position, each time a row is shown, recycled
-     * rows included.
+     * The time is set here each time a row is shown, recycled rows included.
      */
     @Override
-    public void bindData(int type, View convertView, ViewHolder viewHolder) {
-        viewHolder.tv_time.setText(TimeTool.formatString(getItem(type).getCreate_at()));
+    public void bindData(int position, View convertView, ViewHolder viewHolder) {
+        viewHolder.tv_time.setText(TimeTool.formatString(getItem(position).getCreate_at()));
     }
 
     class ViewHolder extends abstractViewHolder {

@@ -32,7 +32,7 @@ public class ShowImageAdapter extends BaseAdapter<String, ShowImageAdapter.ViewH
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int viewType) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 

@@ -28,7 +28,7 @@ public class TransactionRecordAdapter extends BaseAdapter<TransactionRecorEntity
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int viewType) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 

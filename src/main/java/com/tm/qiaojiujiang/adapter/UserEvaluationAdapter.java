@@ -28,7 +28,7 @@ public class UserEvaluationAdapter extends BaseAdapter<UserEvaluationEntity.Data
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(int viewType) {
+    public ViewHolder onCreateViewHolder(int position) {
         return new ViewHolder();
     }
 
@@ -41,15 +41,15 @@ public class UserEvaluationAdapter extends BaseAdapter<UserEvaluationEntity.Data
      * Trims a "yyyy-MM-dd HH:mm:ss" value to "yyyy-MM-dd HH:mm" by dropping the seconds. A string
      * that does not parse is returned unchanged.
      */
-    private String dateFormat(String format) {
+    private String dateFormat(String time) {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = sdf1.parse(format);
+            Date date = sdf1.parse(time);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            format = sdf2.format(date.getTime());
+            time = sdf2.format(date.getTime());
         } catch (ParseException e) {
         }
-        return format;
+        return time;
     }
 
     @Override

@@ -235,12 +235,12 @@ public abstract class BaseFragment extends Fragment {
         if (requestCode == RequestCode.Activity.SelectImage && resultCode == Activity.RESULT_OK && data != null) {
             List<String> list = data.getStringArrayListExtra("result");
             boolean isMulti = data.getBooleanExtra("multiSelect", false);
-            int type = data.getIntExtra("tag", 0);
+            int tag = data.getIntExtra("tag", 0);
             if (list != null) {
                 if (!isMulti) {
-                    selectSuccess(list.get(0), type);
+                    selectSuccess(list.get(0), tag);
                 } else {
-                    selectSuccess(list, type);
+                    selectSuccess(list, tag);
                 }
             }
         } else if (requestCode == RequestCode.Activity.SelectImageCamera && resultCode == Activity.RESULT_OK && data != null) {

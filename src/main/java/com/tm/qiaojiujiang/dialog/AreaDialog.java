@@ -223,7 +223,7 @@ public class AreaDialog extends Dialog {
         wheel2.setSelectedItemPosition(0);
     }
 
-    public void setCountry(WheelPicker2 wheel2, AreaEntity.ChildrenBeanX data) {
+    public void setCountry(WheelPicker2 wheel3, AreaEntity.ChildrenBeanX data) {
         if (county != null) {
             county.clear();
         }
@@ -240,9 +240,9 @@ public class AreaDialog extends Dialog {
             }
             county.add(data.getChildren().get(i).getText());
         }
-        wheel2.setItemTextColors(countycolors);
-        wheel2.setData(county);
-        wheel2.setSelectedItemPosition(0);
+        wheel3.setItemTextColors(countycolors);
+        wheel3.setData(county);
+        wheel3.setSelectedItemPosition(0);
     }
 
 

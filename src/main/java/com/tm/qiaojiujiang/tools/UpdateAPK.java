@@ -172,7 +172,7 @@ public class UpdateAPK {
                                 .show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 Intent intent;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//安卓7.0
                                     Uri uri = FileProvider.getUriForFile(context, FileUtils.getApplicationId(context) + ".provider", new File(task.getTargetFilePath()));
