@@ -29,11 +29,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         return (T) this;
     }
 
-    public T addParams(String key, String val) {
-        params.put(key, val);
-        return (T) this;
-    }
-
     public T addHeader(String key, String val) {
         headers.put(key, val);
         return (T) this;
